@@ -1,0 +1,125 @@
+package com.app.ui.activity.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.bean.ErrorBean;
+import com.app.bean.user.ChangeTelRequestBean;
+import com.app.bean.user.SendCodeBean;
+import com.app.http.Convert;
+import com.app.http.HttpResponeListener;
+import com.app.ui.activity.BaseActivity;
+import com.app.utils.CountDownTimerUtils;
+import com.app.utils.DebugUntil;
+import com.app.utils.StringUtil;
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.balenc.nc.R;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class UserChangeTelMainActivity extends BaseActivity<ErrorBean> {
+    @Override
+    protected void onActivityCreate(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected int getActivitylayout() {
+        return R.layout.user_change_tel_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "更换手机号";
+    }
+
+    @Override
+    public void click(View view) {
+        switch (view.getId()) {
+            case R.id.send_code_id:
+                String tel = ((EditText) findView(R.id.tel)).getText().toString();
+                if (StringUtil.isEmptyString(tel)) {
+                    DebugUntil.createInstance().toastStr("请输入手机号");
+                    return;
+                }
+                sendCode(tel);
+                break;
+            case R.id.login_click:
+                EditText mTel_eid = (EditText) findView(R.id.tel);
+                EditText mCode_eid = (EditText) findView(R.id.code);
+
+
+                if (StringUtil.isEmptyString(mTel_eid.getText().toString())) {
+                    DebugUntil.createInstance().toastStr("请输入手机号");
+                    return;
+                }
+                if (StringUtil.isEmptyString(mCode_eid.getText().toString())) {
+                    DebugUntil.createInstance().toastStr("请输入验证码");
+                    return;
+                }
+
+                ChangeTelRequestBean changeTelRequestBean = new ChangeTelRequestBean();
+                changeTelRequestBean.setCode(mCode_eid.getText().toString());
+                changeTelRequestBean.setMobile(mTel_eid.getText().toString());
+                changeTelRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
+                changeTelRequestBean.setSign();
+                login(changeTelRequestBean);
+                break;
+        }
+        super.click(view);
+    }
+
+    private void sendCode(String tel) {
+        SendCodeBean sendCodeBean = new SendCodeBean();
+        sendCodeBean.setMobile(tel);
+        sendCodeBean.setType(3);
+        sendCodeBean.setSign();
+        PostRequest request = OkGo.post("http://api.app.example/App/Index/sms")
+                .upJson(Convert.toJson(sendCodeBean))
+                .tag("code");
+        request.execute(new HttpResponeListener(new TypeToken<ErrorBean>() {
+        }, this));
+        super.requestData();
+    }
+
+    private void login(ChangeTelRequestBean changeTelRequestBean) {
+        PostRequest request = OkGo.post("http://api.app.example/App/Index/updateMobile")
+                .tag("login")
+                .upJson(Convert.toJson(changeTelRequestBean));
+        request.execute(new HttpResponeListener(new TypeToken<ErrorBean>() {
+        }, this));
+        super.requestData();
+    }
+
+    @Override
+    public void onSuccess(ErrorBean errorBean, Call call, Response response) {
+        DebugUntil.createInstance().toastStr(errorBean.getMsg());
+        super.onSuccess(errorBean, call, response);
+        dissmisCustomProgressDialog();
+        String tag = (String) response.request().tag();
+        if (tag.equals("code")) {
+            if (errorBean.IsSuccess()) {
+                countDowTimerSend();
+            }
+        } else {
+            if (errorBean.IsSuccess()) {
+                //更换成功
+                finish();
+            }
+        }
+    }
+
+    /**
+     * 倒计时
+     */
+    private void countDowTimerSend() {
+        CountDownTimerUtils c = new CountDownTimerUtils(((TextView) findView(R.id.send_code_id)), 60 * 1000, 1000);
+        c.start();
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.ui.activity.video;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.video.VideoFaveListFragment;
+import com.balenc.nc.R;
+
+/**
+ * 视频列表页
+ */
+public class VideoListActivity extends BaseActivity<String> {
+
+    private VideoFaveListFragment mVideoListFragment;
+
+    @Override
+    protected void onActivityCreate(Bundle bundle) {
+        initFragment();
+    }
+
+    private void initFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mVideoListFragment == null) {
+            mVideoListFragment = new VideoFaveListFragment();
+        } else {
+            transaction.remove(mVideoListFragment);
+        }
+        transaction.add(R.id.fg_id, mVideoListFragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected int getActivitylayout() {
+        return R.layout.video_main_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "收藏";
+    }
+}

@@ -1,0 +1,92 @@
+package com.app.ui.fragment.dialog;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.app.utils.AppConfig;
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.balenc.nc.R;
+
+public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClickListener {
+    private View centerPopupContainer;
+    private callFinish mCallFinish;
+    private String mContent;
+    private WebView myAppWebView;
+
+    public interface callFinish {
+        void call();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        this.centerPopupContainer = inflater.inflate(R.layout.app_privacy_first_dialog_layout, container, false);
+        getDialog().requestWindowFeature(1);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override // android.content.DialogInterface.OnKeyListener
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Swallow the back key so the dialog cannot be dismissed with it
+                if (keyCode == 4) {
+                    return true;
+                }
+                return false;
+            }
+        });
+        Window window = getDialog().getWindow();
+        window.setGravity(17);
+        window.setLayout(-1, -1);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        return this.centerPopupContainer;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initPopupContent();
+    }
+
+    public void setContent(String mContent) {
+        this.mContent = mContent;
+    }
+
+    protected void initPopupContent() {
+        this.centerPopupContainer.findViewById(R.id.app_privacy_ll_id).setOnClickListener(this);
+        this.centerPopupContainer.findViewById(R.id.app_privacy_ty_id).setOnClickListener(this);
+        this.myAppWebView = (WebView) this.centerPopupContainer.findViewById(R.id.app_privacy_webview_id);
+        this.centerPopupContainer.findViewById(R.id.web_root_id).getLayoutParams().height = (AppConfig.getScreenHeight() / 5) * 3;
+        this.myAppWebView.loadDataWithBaseURL(null, AppConfig.webViewImgAuto(AppConfig.getStringToImg(this.mContent)), "text/html", "utf-8", null);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.app_privacy_ll_id:
+                SharedPreferencesUtil.getInstance().setFirstPrivacy(true);
+                dismiss();
+                break;
+            case R.id.app_privacy_ty_id:
+                SharedPreferencesUtil.getInstance().setFirstPrivacy(true);
+                dismiss();
+                break;
+        }
+        callFinish callfinish = this.mCallFinish;
+        if (callfinish != null) {
+            callfinish.call();
+        }
+    }
+
+    public void setcallFinish(callFinish mCallFinish) {
+        this.mCallFinish = mCallFinish;
+    }
+}

@@ -1,0 +1,95 @@
+package com.app.ui.fragment.notice;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.bean.ErrorBean;
+import com.app.bean.file.FileParamBean;
+import com.app.bean.notice.NoticeListBean;
+import com.app.http.Convert;
+import com.app.http.StringResponeListener;
+import com.app.ui.activity.notice.NoticeDetailActivity;
+import com.app.ui.adapter.notice.NoticeListAdapter;
+import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.utils.StringUtil;
+import com.balenc.nc.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 公告列表
+ */
+public class NoticeListFragment extends RecyclerViewBaseRefreshFragment<NoticeListBean.NoticeList> {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.include_recycler_refresh_layout;
+    }
+
+    @Override
+    protected void initData() {
+        emptyLayoutClick();
+    }
+
+    @Override
+    protected void emptyLayoutClick() {
+        isVisableView(3);
+        requestData();
+    }
+
+    @Override
+    protected void initView() {
+        mSuperBaseAdapter = new NoticeListAdapter(getActivity());
+        super.initView();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setRefreshEnabled(false);
+        mRecyclerView.setLoadMoreEnabled(false);
+    }
+
+    @Override
+    protected void requestData() {
+        FileParamBean paramBean = new FileParamBean();
+        paramBean.setParams("1");
+        paramBean.setSign();
+        PostRequest postRequest = (PostRequest) OkGo.post("http://api.example/App/Index/notice").tag("this").upJson(Convert.toJson(paramBean));
+        postRequest.execute(new StringResponeListener() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                try {
+                    if (StringUtil.isEmptyString(s) || !StringUtil.isEmptyString(s) && !s.contains("\"code\":\"200\"")) {
+                        isVisableView(1);
+                        return;
+                    }
+                    final ErrorBean errorBean = Convert.fromJson(s, ErrorBean.class);
+                    if (errorBean.IsSuccess()) {
+                        final NoticeListBean AuthListBean = Convert.fromJson(s, NoticeListBean.class);
+                        if (AuthListBean != null) {
+                            NoticeListFragment.this.onSuccess(AuthListBean.getBody(), call, response);
+                        } else {
+                            NoticeListFragment.this.onSuccess(null, call, response);
+                        }
+                        return;
+                    }
+                } catch (Exception e) {
+                }
+                if (mSuperBaseAdapter.getAllData().size() == 0) {
+                    isVisableView(1);
+                } else {
+                    isVisableView(0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        Intent mIntent = new Intent();
+        mIntent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+        mIntent.putExtra("content", mSuperBaseAdapter.getAllData(position).getInfo());
+        startMyActivity(mIntent, NoticeDetailActivity.class);
+    }
+}
