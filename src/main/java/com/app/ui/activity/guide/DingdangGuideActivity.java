@@ -79,7 +79,7 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
         mInitRequest.setParams("1");
         mInitRequest.setSign();
         OkGo.<String>post("http://backend.example/App/Index/init")
-                .upJson(Convert.toJson(mInitRequest)).tag("this")
+                .upJson(Convert.toJson(mInitRequest)).tag(this)
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -95,7 +95,7 @@ public class MainAppActivity extends BaseAdvertActivity<String> implements OnTab
 
     private void initMainFragment() {//首页加载
         mListFragment = new ArrayList<>();
-        // With init == 1 there is no shop page: 3 pages, and the third tab view is removed so tabs
+        // With init == 1 there is no shop page: 3 pages, and the shop tab view (the second) is removed so tabs
         // match pages. Otherwise there are 4 pages in tab order: home, shop, sign-in, user.
         if (SharedPreferencesUtil.getInstance().getInit() == 1) {
             MainFragmentOne mMaiFragmentOne = new MainFragmentOne();
@@ -104,7 +104,7 @@ public class MainAppActivity extends BaseAdvertActivity<String> implements OnTab
             mListFragment.add(mMaiFragmentOne);
             mListFragment.add(userQdFragment);
             mListFragment.add(mMainFragmentUser);
-            mAlphaTabsIndicator.removeViewAt(2);
+            mAlphaTabsIndicator.removeViewAt(1);
         } else {
             MainFragmentOne mMaiFragmentOne = new MainFragmentOne();
             UserQdFragment userQdFragment = new UserQdFragment();

@@ -24,7 +24,9 @@ public class ShopMainListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-
+        mSlidingTabLayout = findViewById(R.id.shop_slidtab_id);
+        mViewPager = findViewById(R.id.shop_page_id);
+        initFragment();
     }
 
 

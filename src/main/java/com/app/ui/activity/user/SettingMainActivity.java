@@ -45,7 +45,9 @@ public class SettingMainActivity extends BaseActivity<String> {
 
     @Override
     protected void permissionIsGranted(String permission, boolean isGranted) {
-
+        if (isGranted) {
+            updateVersion(true);
+        }
     }
 
     @Override
@@ -75,6 +77,7 @@ public class SettingMainActivity extends BaseActivity<String> {
             case R.id.u_ys_root_id://隐私政策
                 Intent intent = new Intent();
                 intent.putExtra("title", "隐私政策");
+                intent.putExtra("type", 1);
                 startMyActivity(intent, AbortDetailActivity.class);
                 break;
             case R.id.u_chanage_root_id://修改密码

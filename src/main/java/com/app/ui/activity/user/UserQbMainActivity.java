@@ -25,6 +25,7 @@ import com.app.ui.activity.BaseActivity;
 import com.app.ui.adapter.user.UserJeSelectListAdapter;
 import com.app.ui.fragment.dialog.PlaySelectDialog;
 import com.app.utils.AppConfig;
+import com.app.utils.AppConstant;
 import com.app.utils.DebugUntil;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
@@ -344,7 +345,7 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
                                 // This posts a plain Integer, not an AppConstant as the login
                                 // screen does. EventBus delivers it only to subscribers taking
                                 // Integer.
-                                EventBus.getDefault().post(1006);
+                                EventBus.getDefault().post(new AppConstant().setType(1006));
                             }
                         } catch (Exception e) {
 

@@ -289,7 +289,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
         // range of zero items.
         int c = mData.size();
         mData.addAll(datas);
-        notifyItemRangeInserted(c - 1, datas.size());
+        notifyItemRangeInserted(c, datas.size());
     }
 
     /**

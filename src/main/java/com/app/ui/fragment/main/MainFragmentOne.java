@@ -734,7 +734,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
             bean.setLogout(0);
             bean.setLevel_eggs_total("0");
             bean.setLevel_per("0");
-            bean.setFoods_per("");
+            bean.setFoods_per("0");
             bean.setYestoday_money(0f);
             bean.setStatus(1);
             mSelectPf = 0;

@@ -17,6 +17,7 @@ import com.app.http.HttpResponeListener;
 import com.app.ui.activity.lj.LjMainActivity;
 import com.app.ui.activity.preview.JxnewsPreviewActivity;
 import com.app.ui.activity.user.SettingMainActivity;
+import com.app.ui.activity.user.UserChangeInfoMainActivity;
 import com.app.ui.activity.user.UserInvitationCodeMainActivity;
 import com.app.ui.activity.user.UserLoginActivity;
 import com.app.ui.activity.user.UserOrderListActivity;
@@ -116,6 +117,8 @@ public class MainFragmentUser extends BaseFragment<LoginSuccessBean> implements 
             case R.id.user_face:
                 if (!SharedPreferencesUtil.getInstance().getIsLogin()){
                     startMyActivity(UserLoginActivity.class);
+                }else {
+                    startMyActivity(UserChangeInfoMainActivity.class);
                 }
                 break;
             case R.id.dg_root_id:

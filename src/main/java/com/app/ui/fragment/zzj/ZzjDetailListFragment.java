@@ -50,7 +50,7 @@ public class ZzjDetailListFragment extends RecyclerViewBaseRefreshFragment<ZzjDe
 
     private void addHeadview(ZzjDetailBodyBean bean) {
         View headview = LayoutInflater.from(getActivity()).inflate(R.layout.zzj_detail_head_layout, null);
-        mSuperBaseAdapter.removeAllFooterView();
+        mSuperBaseAdapter.removeAllHeaderView();
         mSuperBaseAdapter.addHeaderView(headview);
         ((TextView) headview.findViewById(R.id.left_txt_id)).setText(bean.getYesday_money());
         ((TextView) headview.findViewById(R.id.right_txt_id)).setText(bean.getMy_money());

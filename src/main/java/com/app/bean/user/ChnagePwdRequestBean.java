@@ -1,0 +1,26 @@
+package com.app.bean.user;
+
+import com.app.bean.RequestBaseBean;
+
+public class ChnagePwdRequestBean extends RequestBaseBean {
+    private String mobile;
+    private String code;
+    private String pass;
+    private String userid;
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setPass(String pass) {
+        this.pass = pass;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+}
