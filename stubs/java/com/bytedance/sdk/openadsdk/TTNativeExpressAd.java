@@ -56,7 +56,7 @@ public class TTNativeExpressAd {
     }
 
     public List<FilterWord> getFilterWords() {
-        return Arrays.asList(new FilterWord("1", "不感兴趣"), new FilterWord("2", "重复看到"));
+        return Arrays.asList(new FilterWord("不感兴趣"), new FilterWord("重复看到"));
     }
 
     public void render() {

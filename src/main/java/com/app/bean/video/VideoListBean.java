@@ -4,6 +4,7 @@ import com.app.bean.ErrorBean;
 import com.app.utils.StringUtil;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class VideoListBean extends ErrorBean {
@@ -38,7 +39,7 @@ public class VideoListBean extends ErrorBean {
         }
     }
 
-    public static class videoList
+    public static class videoList implements Serializable
     {
         private String id;
         private String ad_url;

@@ -47,10 +47,6 @@ public class CircleTextProgressbar extends AppCompatTextView {
         }
     };
 
-    public CircleTextProgressbar(Context context) {
-        this(context, null);
-    }
-
     public CircleTextProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

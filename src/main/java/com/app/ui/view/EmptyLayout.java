@@ -15,19 +15,15 @@ import android.widget.TextView;
  * Its children are built in code.
  */
 public class EmptyLayout extends LinearLayout {
-    public static final int NETWORK_ERROR = 1;
-    public static final int NETWORK_LOADING = 2;
-    public static final int HIDE_LAYOUT = 4;
-    public static final int NODATA_ENABLE_CLICK = 5;
+    private static final int NETWORK_ERROR = 1;
+    private static final int NETWORK_LOADING = 2;
+    private static final int HIDE_LAYOUT = 4;
+    private static final int NODATA_ENABLE_CLICK = 5;
 
     private final ProgressBar mLoading;
     private final TextView mMessage;
     private OnClickListener mLayoutClickListener;
     private int mErrorType = HIDE_LAYOUT;
-
-    public EmptyLayout(Context context) {
-        this(context, null);
-    }
 
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  * Touches still reach the pages' own views.
  */
 public class NoScrollViewPager extends ViewPager {
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

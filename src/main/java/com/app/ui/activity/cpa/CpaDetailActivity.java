@@ -189,7 +189,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         mCpaDetailListAdapter.addHeaderView(mView);
 
         ThisAppApplication.loadImage(respone.getBody().getInfo().getPic(),(ImageView)mView.findViewById(R.id.face));
-        ((TextView)mView.findViewById(com.kwad.sdk.R.id.title)).setText(respone.getBody().getInfo().getTitle());
+        ((TextView)mView.findViewById(R.id.title)).setText(respone.getBody().getInfo().getTitle());
 
         if (respone.getBody().getInfo().getType().equals("1")){
             ((TextView)mView.findViewById(R.id.price)).setText("+"+respone.getBody().getInfo().getPrice()+"元");
@@ -282,7 +282,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
                 @Override
                 public void onAction(ArrayList<AlbumFile> result) {
                     ((CpaListTaskListBeean) mCpaDetailListAdapter.getAllData(mClickSelectPosition)).setLocal_pic(result.get(0).getPath());
-                    mCpaDetailListAdapter.notifyItemChanged(mClickSelectPosition+1);
+                    mCpaDetailListAdapter.notifyItemChanged(mClickSelectPosition);
                     uploadFace(result.get(0).getPath());
                 }
             })

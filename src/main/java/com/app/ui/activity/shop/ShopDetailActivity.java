@@ -80,7 +80,7 @@ public class ShopDetailActivity extends BaseActivity<String> implements SuperBas
         mHeadView = LayoutInflater.from(this).inflate(R.layout.shop_detail_head_layout, null);
         mHeadView.findViewById(R.id.yhj_root_id).setOnClickListener(this);
         AppConfig.setViewLayoutViewHeight(mHeadView.findViewById(R.id.yhj_root_id), 189, 786, AppConfig.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.space_12) * 2);
-        TextView mTextView = mHeadView.findViewById(com.kwad.sdk.R.id.title);
+        TextView mTextView = mHeadView.findViewById(R.id.title);
         mTextView.setText(item.getGoods_name());
         ((TextView) mHeadView.findViewById(R.id.name)).setText(item.getMall_name());
         ((TextView) mHeadView.findViewById(R.id.qiangjia)).setText(item.getSales_tip() + "人已抢");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.ThisAppApplication;
-import com.app.bean.shop.ShopSearchListItemBean;
+import com.app.bean.shop.ShopListItemBean;
 import com.app.utils.AppConfig;
 import com.balenc.nc.R;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
@@ -16,19 +16,19 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 /**
  * Search results use the same grid row as the shop list, with the same cent-based price fields.
  */
-public class ShopSearchListAdapter extends SuperBaseAdapter<ShopSearchListItemBean.ShopListItemBody> {
+public class ShopSearchListAdapter extends SuperBaseAdapter<ShopListItemBean.ShopListItemBody> {
 
     public ShopSearchListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected int getItemViewLayoutId(int viewType, ShopSearchListItemBean.ShopListItemBody video_grid) {
+    protected int getItemViewLayoutId(int viewType, ShopListItemBean.ShopListItemBody video_grid) {
         return R.layout.shop_list_item_layout;
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ShopSearchListItemBean.ShopListItemBody item, int position) {
+    protected void convert(BaseViewHolder holder, ShopListItemBean.ShopListItemBody item, int position) {
         ImageView view1 = holder.getView(R.id.face);
         // The cast applies before halving: a 1080px screen with 36px margins gives (1080 - 72) / 2
         // = 504px.

@@ -143,7 +143,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                     ErrorBean mErrorBean = (ErrorBean) Convert.fromJson(s, ErrorBean.class);
                     if (mErrorBean.IsSuccess()) {
                         LslSelectDialog.this.mLsiDialogListAdapter.getAllData(pos).setIsSign(1);
-                        LslSelectDialog.this.mLsiDialogListAdapter.notifyItemChanged(pos + 1);
+                        LslSelectDialog.this.mLsiDialogListAdapter.notifyItemChanged(pos);
                         LslSelectDialog.this.dismiss();
                     }
                     DebugUntil.createInstance().toastStr(String.format("签到成功，获得%dg粮食", Integer.valueOf(LslSelectDialog.this.mLsiDialogListAdapter.getAllData(pos).getFoods())));

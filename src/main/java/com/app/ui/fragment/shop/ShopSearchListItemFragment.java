@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.bean.banner.BannerListBean;
+import com.app.bean.shop.ShopListItemBean;
 import com.app.bean.shop.ShopListRequestBean;
 import com.app.bean.shop.ShopSearchListItemBean;
 import com.app.http.Convert;
@@ -34,7 +35,7 @@ import okhttp3.Response;
 /**
  * 商品搜索结果
  */
-public class ShopSearchListItemFragment extends RecyclerViewBaseRefreshFragment<ShopSearchListItemBean.ShopListItemBody>
+public class ShopSearchListItemFragment extends RecyclerViewBaseRefreshFragment<ShopListItemBean.ShopListItemBody>
         implements SuperBaseAdapter.SpanSizeLookup {
     BannerListBanner mBannerListBanner;
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.bean.user.UserInfoRequest;
 import com.app.bean.video.UserVideoListBean;
+import com.app.bean.video.VideoListBean;
 import com.app.http.Convert;
 import com.app.http.StringResponeListener;
 import com.app.ui.activity.video.VideoFavePlayListActivity;
@@ -27,7 +28,7 @@ import okhttp3.Response;
 /**
  * 收藏视频
  */
-public class VideoFaveListFragment extends RecyclerViewBaseRefreshFragment<UserVideoListBean.body> implements SuperBaseAdapter.SpanSizeLookup {
+public class VideoFaveListFragment extends RecyclerViewBaseRefreshFragment<VideoListBean.videoList> implements SuperBaseAdapter.SpanSizeLookup {
     @Override
     protected void initData() {
         emptyLayoutClick();

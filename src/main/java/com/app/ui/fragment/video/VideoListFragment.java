@@ -574,7 +574,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
         if (getActivity().getIntent().getIntExtra("type", 0) > 0) {
             findView(R.id.fave_id).setVisibility(View.GONE);
             mCurrentPlayPosition = getActivity().getIntent().getIntExtra("pos", 0);
-            List<UserVideoListBean.body> mCurrentData = (List<UserVideoListBean.body>) getActivity().getIntent().getSerializableExtra("_data");
+            List<VideoListBean.videoList> mCurrentData = (List<VideoListBean.videoList>) getActivity().getIntent().getSerializableExtra("_data");
             List<VideoListBean.videoList> lstData = new ArrayList<>();
             for (int i = 0; i < mCurrentData.size(); i++) {
                 VideoListBean.videoList videoList = new VideoListBean.videoList();

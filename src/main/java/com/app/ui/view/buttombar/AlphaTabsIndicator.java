@@ -16,10 +16,6 @@ public class AlphaTabsIndicator extends LinearLayout {
     private ViewPager mViewPager;
     private OnTabChangedListner mListener;
 
-    public AlphaTabsIndicator(Context context) {
-        super(context);
-    }
-
     public AlphaTabsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
