@@ -6,17 +6,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.ui.activity.main.MainAppActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.balenc.nc.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendServer;
 import de.greenrobot.event.EventBus;
@@ -35,10 +42,11 @@ public abstract class AppTest {
 
     @Before
     public void resetApp() throws Exception {
-        if (server == null) {
+        // The start command sets app.backend to the stand-in it runs as its own process.
+        if (server == null && System.getProperty("app.backend") == null) {
             server = BackendServer.start(0);
+            System.setProperty("app.backend", server.url());
         }
-        System.setProperty("app.backend", server.url());
         setStatic(SharedPreferencesUtil.class, "mSharedPreferences", null);
         setStatic(EventBus.class, "defaultInstance", null);
     }
@@ -107,6 +115,26 @@ public abstract class AppTest {
 
     /** A new mobile number for each test's account. */
     protected static String newMobile() {
-        return String.valueOf(13800000000L + (++mobiles) + 1000L * (System.nanoTime() % 1000));
+        return String.valueOf(13800000000L + ++mobiles);
+    }
+
+    /**
+     * Starts the app from the manifest's launcher intent as the host does, accepts the privacy
+     * dialog and follows each screen the app opens until the home screen shows.
+     */
+    protected static Activity startFromLauncher(Consumer<Activity> onScreen) throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.balenc.nc");
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        onScreen.accept(a);
+        DialogFragment privacy = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("privacy");
+        privacy.getView().findViewById(R.id.app_privacy_ty_id).performClick();
+        while (!(a instanceof MainAppActivity)) {
+            for (int i = 0; i < 100 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+                idleFor(100);
+            }
+            a = next(a);
+            onScreen.accept(a);
+        }
+        return a;
     }
 }
