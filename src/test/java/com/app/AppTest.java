@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.ui.activity.main.MainAppActivity;
+import com.app.ui.activity.user.UserLoginActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 
@@ -17,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -111,6 +117,36 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Posts JSON to the backend stand-in as a client other than the app would. */
+    protected static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers a new account with its SMS code and returns its mobile (password "123456"). */
+    protected static String signUp() throws Exception {
+        String mobile = newMobile();
+        post("/App/Index/sms", "{\"mobile\":\"" + mobile + "\",\"type\":1}");
+        post("/App/Index/regist", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile, 1)
+                + "\",\"pass\":\"123456\",\"nickname\":\"u" + mobile + "\"}");
+        return mobile;
+    }
+
+    /** Signs up and logs in through the login screen; returns the mobile. */
+    protected static String logIn() throws Exception {
+        String mobile = signUp();
+        UserLoginActivity login = launch(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.tel)).setText(mobile);
+        ((EditText) login.findViewById(R.id.code)).setText("123456");
+        click(login, R.id.login_click);
+        await(login::isFinishing);
+        return mobile;
     }
 
     /** A new mobile number for each test's account. */
