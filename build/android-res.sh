@@ -8,7 +8,7 @@ base=$1 out=$2
 classes=$out/classes gen=$out/generated-sources/r
 mkdir -p "$classes/com/android/tools" "$gen"
 res=() pkgs=()
-for a in "$out"/aar/*.aar; do
+for a in "$out"/aars/*.aar; do
   d=${a%.aar}/
   if [ ! -f "$d/.unpacked" ]; then
     mkdir -p "$d" && (cd "$d" && jar xf "$a")

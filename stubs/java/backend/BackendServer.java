@@ -2,8 +2,9 @@
  * (JDK com.sun.net.httpserver) with in-memory state. It answers every path the app calls
  * (/App/Index/<name>, /App/Wechat/wxShare) with {"code":"200","msg","body"} or an error code and
  * the message the app shows, serves the pages /Share/xieyi, /Share/ys, /helps/<id>, /news/<id>,
- * the placeholder images /img/<name> and uploaded files /upload/<name>. Content a real backend
- * would hold comes from /backend/data.json. Start: `java -cp <classes>:<gson> backend.BackendServer [port]`. */
+ * the placeholder images /img/<name>, app packages /apk/<name> and uploaded files /upload/<name>.
+ * Content a real backend would hold comes from /backend/data.json.
+ * Start: `java -cp <classes>:<gson> backend.BackendServer [port]`. */
 package backend;
 
 import com.google.gson.Gson;
@@ -44,6 +45,7 @@ public final class BackendServer {
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Map<String, Integer> adStats = new HashMap<>();
     final Random rnd = new Random();
     JsonObject data;
 
@@ -91,6 +93,11 @@ public final class BackendServer {
         offset += days * 86400000L;
     }
 
+    /** Moves the server's clock on by seconds, for the rules that count minutes (the wait between videos). */
+    public synchronized void addSeconds(int seconds) {
+        offset += seconds * 1000L;
+    }
+
     /** Records a shop order the goods platform reports for a user (status 1 paid, 2 settled, 3 invalid). */
     public synchronized void pddOrder(String userid, long goodsId, int status) {
         for (JsonElement g : data.getAsJsonArray("goods")) {
@@ -98,6 +105,19 @@ public final class BackendServer {
             if (o.get("goods_id").getAsLong() == goodsId)
                 users.get(userid).pddOrders.add(0, new Object[]{"P" + now(), o, status, now() / 1000});
         }
+    }
+
+    /** Sets a field of the /init reply (version, appStatus, androidUpStatus...), as the operator would. */
+    public synchronized void setInit(String key, Object value) {
+        data.getAsJsonObject("init").add(key, GSON.toJsonTree(value));
+    }
+
+    /** How many ad reports (/adCounts) came for video_type (1 reward, 2 interstitial, 3 banner) and type (1 shown, 2 clicked). */
+    public synchronized int adCounts(int videoType, int type) {
+        int n = 0;
+        for (Map.Entry<String, Integer> e : adStats.entrySet())
+            if (e.getKey().startsWith(videoType + "/" + type + "/")) n += e.getValue();
+        return n;
     }
 
     public static void main(String[] args) {
@@ -212,6 +232,9 @@ public final class BackendServer {
             } else if (path.startsWith("/upload/")) {
                 out = uploads.get(path.substring(8));
                 ctype = path.endsWith(".png") ? "image/png" : "image/jpeg";
+            } else if (path.startsWith("/apk/")) {
+                out = new byte[64 * 1024]; // a placeholder app package for the offer wall's downloads
+                ctype = "application/vnd.android.package-archive";
             }
             if (out == null) {
                 status = 404;

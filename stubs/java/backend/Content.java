@@ -164,6 +164,7 @@ final class Content {
             User u = s.user(r);
             String link = r.s("link");
             if (!link.startsWith("http")) throw new Core.Fail("没有找到转换链接");
+            if (link.contains("pid=" + u.code)) return Core.ok("转换成功", link);
             return Core.ok("转换成功", link + (link.contains("?") ? "&" : "?") + "pid=" + u.code);
         });
 

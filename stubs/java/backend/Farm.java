@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -19,7 +18,6 @@ final class Farm {
     }
 
     static void add(BackendServer s, Map<String, Core.Api> a) {
-        Map<String, Integer> adStats = new HashMap<>();
         String p = "/App/Index/";
 
         a.put(p + "task", r -> {
@@ -47,7 +45,7 @@ final class Farm {
                     o.addProperty("foods", s.farm("videoFoods"));
                     o.addProperty("videos", s.farm("videoTimes"));
                     o.addProperty("videos_see_nums", u.n(s.today(), "video"));
-                    o.addProperty("video_see_time", Math.max(0, (u.lastVideo + s.farm("videoGap") * 1000L - s.now()) / 1000));
+                    o.addProperty("video_see_time", Math.max(0, (u.lastVideo + s.farm("videoGap") * 1000L - s.now() + 999) / 1000));
                 }
             }
             return Core.ok(items);
@@ -115,7 +113,7 @@ final class Farm {
         });
 
         a.put(p + "adCounts", r -> {
-            adStats.merge(r.s("video_type") + "/" + r.s("type") + "/" + r.s("company"), 1, Integer::sum);
+            s.adStats.merge(r.s("video_type") + "/" + r.s("type") + "/" + r.s("company"), 1, Integer::sum);
             return Core.ok(null);
         });
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.user.UserLoginActivity;
+import com.app.ui.view.ButtonClickUtils;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 
@@ -55,6 +56,7 @@ public abstract class AppTest {
         }
         setStatic(SharedPreferencesUtil.class, "mSharedPreferences", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(ButtonClickUtils.class, "lastClickTime", -1L);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

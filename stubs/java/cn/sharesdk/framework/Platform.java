@@ -2,12 +2,14 @@ package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 
 /* Stand-in for ShareSDK (cn.sharesdk), not served here: one share platform (WeChat, QQ, ...). With
-   no platform app to hand over to, share reports completion and showUser signs in with a generated
-   identity (see PlatformDb) and reports completion, to the listener on the main looper. */
+   no platform app to hand over to, share logs what it would hand over (tag "ShareSDK") and reports
+   completion, and showUser signs in with a generated identity (see PlatformDb) and reports
+   completion, to the listener on the main looper. */
 public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
@@ -39,6 +41,8 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        // No client app to hand the share (or mini program) over to: what it would get is logged.
+        Log.i("ShareSDK", "share " + params.values);
         if (listener != null) {
             main.post(() -> listener.onComplete(this, ACTION_SHARE, new HashMap<>()));
         }

@@ -124,6 +124,8 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
                 }
                 mSuperBaseAdapter.addData(response);
             } else {
+                if (isRefresh)
+                    mSuperBaseAdapter.clearAll();
                 mRecyclerView.setNoMore(true);
                 if (mSuperBaseAdapter.getItemCount() < 10)
                     mRecyclerView.setLoadMoreEnabled(false);

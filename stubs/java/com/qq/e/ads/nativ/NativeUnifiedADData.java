@@ -12,7 +12,6 @@ import com.qq.e.ads.cfg.VideoOption;
    video ad (pattern type 2) for a web page, not an app, so it has no download status. Binding it
    shows a "广告" placeholder in the MediaView and reports the start of playback; nothing plays. */
 public class NativeUnifiedADData {
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final String title;
 
     NativeUnifiedADData(String title) {
@@ -40,7 +39,7 @@ public class NativeUnifiedADData {
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {
-        main.post(listener::onADExposed);
+        new Handler(Looper.getMainLooper()).post(listener::onADExposed);
     }
 
     public void bindMediaView(MediaView view, VideoOption option, NativeADMediaListener listener) {
@@ -51,7 +50,7 @@ public class NativeUnifiedADData {
         ad.setBackgroundColor(Color.DKGRAY);
         view.removeAllViews();
         view.addView(ad, new MediaView.LayoutParams(MediaView.LayoutParams.MATCH_PARENT, MediaView.LayoutParams.MATCH_PARENT));
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             listener.onVideoInit();
             listener.onVideoLoading();
             listener.onVideoReady();

@@ -35,6 +35,7 @@ public class ShopMainListActivity extends BaseActivity<String> {
         fragments = new ArrayList<>();
         for (int i = 0; i < title.length; i++) {
             ShopSortListFragment mShopSortListFragment = new ShopSortListFragment();
+            mShopSortListFragment.setmTitle(title[i]);
             fragments.add(mShopSortListFragment);
         }
         mNewsFragmentStatePagerAdapter = new NewsFragmentStatePagerAdapter(getSupportFragmentManager(), fragments);

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.Xfermode;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -191,7 +192,7 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
     String mPath;
 
     public void saveBitmap(Bitmap bm, String picName) {
-        File dirFile = new File("/sdcard/raising" + "/photo/");
+        File dirFile = new File(Environment.getExternalStorageDirectory(), "raising/photo/");
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }

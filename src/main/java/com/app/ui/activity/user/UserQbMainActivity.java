@@ -85,12 +85,15 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
     }
 
     /**
-     * This only ever sets the zfb label and never clears it. An unbound state leaves the layout's
-     * own text.
+     * Sets the label of each bound account and never clears it. An unbound state leaves the
+     * layout's own text.
      */
     private void setBandType() {
         if (SharedPreferencesUtil.getInstance().getUseraop_auth().equals("1")) {
             mZfbText.setText("已绑定");
+        }
+        if (SharedPreferencesUtil.getInstance().getUserwechat_auth().equals("1")) {
+            mWxText.setText("已绑定");
         }
     }
 
@@ -342,9 +345,6 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
                                 double mNum = Double.valueOf(((UserQbListBean) mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect())).getMoney());
                                 ((TextView) findView(R.id.yqm_txt)).setText(""+AppConfig.doubleFormat(mNumN - mNum));
                                 SharedPreferencesUtil.getInstance().setUserAmount(""+AppConfig.doubleFormat(mNumN - mNum));
-                                // This posts a plain Integer, not an AppConstant as the login
-                                // screen does. EventBus delivers it only to subscribers taking
-                                // Integer.
                                 EventBus.getDefault().post(new AppConstant().setType(1006));
                             }
                         } catch (Exception e) {

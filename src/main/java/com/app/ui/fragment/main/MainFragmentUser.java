@@ -182,8 +182,8 @@ public class MainFragmentUser extends BaseFragment<LoginSuccessBean> implements 
         if (event.type == 1006) {
             requestData();
         } else if (event.type==1007){
-            findView(R.id.copy_id).setVisibility(View.GONE);
             setUserInfo();
+            findView(R.id.copy_id).setVisibility(View.GONE);
         }
     }
 
