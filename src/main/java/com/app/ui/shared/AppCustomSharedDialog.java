@@ -125,7 +125,7 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
     }
 
     public void saveBitmap(Bitmap bm, String picName) {
-        File f = new File("/sdcard/cbit/");
+        File f = new File(Environment.getExternalStorageDirectory(), "cbit/");
         if (!f.exists()) {
             f.mkdirs();
         }

@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,7 +168,7 @@ public class UserYdzMainAcivity extends BaseActivity<String> {
 
     public void saveBitmap(Bitmap bitmap, String file) {
 
-        File destPath = new File("/sdcard/raising/photo/");
+        File destPath = new File(Environment.getExternalStorageDirectory(), "raising/photo/");
         if (!destPath.exists()) {
             destPath.mkdirs();
         }
