@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.user.UserLoginActivity;
+import com.app.ui.fragment.main.MainFragmentUser;
 import com.app.ui.view.ButtonClickUtils;
+import com.app.ui.view.buttombar.AlphaTabsIndicator;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendServer;
@@ -131,12 +134,16 @@ public abstract class AppTest {
         }
     }
 
-    /** Registers a new account with its SMS code and returns its mobile (password "123456"). */
     protected static String signUp() throws Exception {
+        return signUp("");
+    }
+
+    /** Registers a new account with its SMS code, invited with the code if one is given; returns its mobile (password "123456"). */
+    protected static String signUp(String inviteCode) throws Exception {
         String mobile = newMobile();
         post("/App/Index/sms", "{\"mobile\":\"" + mobile + "\",\"type\":1}");
         post("/App/Index/regist", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile, 1)
-                + "\",\"pass\":\"123456\",\"nickname\":\"u" + mobile + "\"}");
+                + "\",\"pass\":\"123456\",\"nickname\":\"u" + mobile + "\",\"uid\":\"" + inviteCode + "\"}");
         return mobile;
     }
 
@@ -149,6 +156,24 @@ public abstract class AppTest {
         click(login, R.id.login_click);
         await(login::isFinishing);
         return mobile;
+    }
+
+    /** The home screen with its last tab, Me, tapped; nothing it started before is left pending. */
+    protected static MainFragmentUser meTab() {
+        MainAppActivity main = launch(MainAppActivity.class);
+        AlphaTabsIndicator tabs = main.findViewById(R.id.alphaIndicator);
+        tabs.getTabView(tabs.getChildCount() - 1).performClick();
+        idleFor(100);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MainFragmentUser) return (MainFragmentUser) f;
+        throw new AssertionError("no Me tab");
+    }
+
+    /** Taps a view of the Me tab and gives the screen it starts. */
+    protected static Activity tap(MainFragmentUser me, int id) {
+        me.getView().findViewById(id).performClick();
+        return next(me.getActivity());
     }
 
     /** A new mobile number for each test's account. */

@@ -15,16 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.app.AppTest;
-import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.user.SettingMainActivity;
 import com.app.ui.activity.user.UserChangeInfoMainActivity;
 import com.app.ui.activity.user.UserInvitationCodeMainActivity;
 import com.app.ui.activity.user.UserLoginActivity;
 import com.app.ui.fragment.main.MainFragmentUser;
-import com.app.ui.view.buttombar.AlphaTabsIndicator;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.google.gson.JsonObject;
@@ -53,33 +50,6 @@ public class MeTabTest extends AppTest {
         return SharedPreferencesUtil.getInstance();
     }
 
-    /** The home screen with its last tab, Me, tapped; nothing it started before is left pending. */
-    static MainFragmentUser meTab() {
-        MainAppActivity main = launch(MainAppActivity.class);
-        AlphaTabsIndicator tabs = main.findViewById(R.id.alphaIndicator);
-        tabs.getTabView(tabs.getChildCount() - 1).performClick();
-        idleFor(100);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MainFragmentUser) return (MainFragmentUser) f;
-        throw new AssertionError("no Me tab");
-    }
-
-    /** Taps a view of the Me tab and gives the screen it starts. */
-    static Activity tap(MainFragmentUser me, int id) {
-        me.getView().findViewById(id).performClick();
-        return next(me.getActivity());
-    }
-
-    /** Registers a user invited with the code; returns the mobile. */
-    static String invite(String code) throws Exception {
-        String mobile = newMobile();
-        post("/App/Index/sms", "{\"mobile\":\"" + mobile + "\",\"type\":1}");
-        post("/App/Index/regist", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile, 1)
-                + "\",\"pass\":\"123456\",\"nickname\":\"u" + mobile + "\",\"uid\":\"" + code + "\"}");
-        return mobile;
-    }
-
     @Test
     public void meTabShowsAndStoresTheServersUser() throws Exception {
         String mobile = logIn(), id = prefs().getToken(), code = prefs().getUsercode();
@@ -102,7 +72,7 @@ public class MeTabTest extends AppTest {
         assertEquals("复制成功！", toast());
 
         // An invited user logs in: the tab reloads on the login's event and names the inviter.
-        String son = invite(code);
+        String son = signUp(code);
         UserLoginActivity login = launch(UserLoginActivity.class);
         set(login, R.id.tel, son);
         set(login, R.id.code, "123456");
@@ -208,7 +178,7 @@ public class MeTabTest extends AppTest {
     public void inviteFriendsShowsCountersAndSharesThePoster() throws Exception {
         logIn();
         String code = prefs().getUsercode();
-        invite(code);
+        signUp(code);
         Activity inv = tap(meTab(), R.id.yqm_root_id);
         assertTrue(inv instanceof UserInvitationCodeMainActivity);
         await(() -> shown(inv, R.id.t_1).equals("1\n今日收徒"));

@@ -31,9 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.app.wallet.WalletTest.invite;
-import static com.app.wallet.WalletTest.meTab;
 import static com.app.wallet.WalletTest.rows;
-import static com.app.wallet.WalletTest.tap;
 import static com.app.wallet.WalletTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -46,9 +46,7 @@ import java.util.List;
 
 import static com.app.wallet.ListsTest.user;
 import static com.app.wallet.WalletTest.invite;
-import static com.app.wallet.WalletTest.meTab;
 import static com.app.wallet.WalletTest.rows;
-import static com.app.wallet.WalletTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.AppTest;
-import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.user.UserQbHistoryListActivity;
 import com.app.ui.activity.user.UserQbMainActivity;
 import com.app.ui.fragment.main.MainFragmentUser;
-import com.app.ui.view.buttombar.AlphaTabsIndicator;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 
@@ -26,7 +23,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-3 of issue 12: the wallet, withdrawing and the withdrawal history. A tall phone shows the whole grid. */
 @Config(qualifiers = "h800dp")
@@ -35,33 +31,11 @@ public class WalletTest extends AppTest {
 
     // ---- helpers, also used by the other tests of this package ----
 
-    /** The home screen with its Me tab tapped; nothing it started before is left pending. */
-    static MainFragmentUser meTab() {
-        MainAppActivity main = launch(MainAppActivity.class);
-        AlphaTabsIndicator tabs = main.findViewById(R.id.alphaIndicator);
-        tabs.getTabView(tabs.getChildCount() - 1).performClick();
-        idleFor(100);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MainFragmentUser) return (MainFragmentUser) f;
-        throw new AssertionError("no Me tab");
-    }
-
-    /** Taps a row of the Me tab and gives the screen it starts. */
-    static Activity tap(MainFragmentUser me, int id) {
-        me.getView().findViewById(id).performClick();
-        return next(me.getActivity());
-    }
-
     /** Registers n users invited with the code (each earns the inviter 0.50 yuan); their mobiles. */
     static List<String> invite(String code, int n) throws Exception {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            String mobile = newMobile();
-            post("/App/Index/sms", "{\"mobile\":\"" + mobile + "\",\"type\":1}");
-            post("/App/Index/regist", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.smsCode(mobile, 1)
-                    + "\",\"pass\":\"123456\",\"nickname\":\"u" + mobile + "\",\"uid\":\"" + code + "\"}");
-            out.add(mobile);
+            out.add(signUp(code));
         }
         return out;
     }
