@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,6 +30,11 @@ public class StartApp extends AppTest {
         View home = startFromLauncher(a -> {
             List<String> texts = new ArrayList<>();
             visibleText(a.getWindow().getDecorView(), texts);
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment) {
+                    visibleText(f.getView(), texts);
+                }
+            }
             System.out.println("== " + a.getClass().getName() + ": " + String.join(" | ", texts));
         }).getWindow().getDecorView();
         Bitmap png = Bitmap.createBitmap(home.getWidth(), home.getHeight(), Bitmap.Config.ARGB_8888);
