@@ -13,6 +13,7 @@ import com.app.ui.fragment.main.MainFragmentUser;
 import com.app.ui.view.ButtonClickUtils;
 import com.app.ui.view.buttombar.AlphaTabsIndicator;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.lzy.okgo.request.BaseRequest;
 import com.balenc.nc.R;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -60,6 +62,15 @@ public abstract class AppTest {
         setStatic(SharedPreferencesUtil.class, "mSharedPreferences", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ButtonClickUtils.class, "lastClickTime", -1L);
+        // Replies to an earlier test's requests are dropped, not delivered into this test.
+        synchronized (pending()) {
+            pending().clear();
+        }
+        // An earlier test's endless animators (the bubbles' bobbing) stay on the main thread's
+        // AnimationHandler; each frame they ask for moves Robolectric's clock on.
+        Field animators = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
+        animators.setAccessible(true);
+        ((ThreadLocal<?>) animators.get(null)).remove();
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -79,6 +90,23 @@ public abstract class AppTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The requests whose callbacks are still to come (the OkGo stand-in's). */
+    private static Map<?, ?> pending() throws Exception {
+        Field f = BaseRequest.class.getDeclaredField("PENDING");
+        f.setAccessible(true);
+        return (Map<?, ?>) f.get(null);
+    }
+
+    /** Runs the main looper until every request sent so far has had its reply handled. */
+    protected static void settle() throws Exception {
+        Map<?, ?> pending = pending();
+        await(() -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
     }
 
     /** Lets the clock run on, for timers and delayed posts. */

@@ -167,6 +167,7 @@ public class FarmTest extends AppTest {
         ActivityController<MainAppActivity> c = Robolectric.buildActivity(MainAppActivity.class).setup();
         View v = farm(c.get()).getView();
         await(() -> v.findViewById(R.id.countdownView).getVisibility() == View.VISIBLE);
+        settle();
         post("/App/Index/login", "{\"mobile\":\"" + mobile + "\",\"pass\":\"123456\",\"imei\":\"other\"}");
         c.pause().resume();
         await(() -> !SharedPreferencesUtil.getInstance().getIsLogin());

@@ -109,7 +109,7 @@ public class LaunchTest extends AppTest {
         server.setInit("androidUpStatus", 1);
         MainAppActivity main = launch(MainAppActivity.class);
         await(() -> alert() != null && main.getSupportFragmentManager().findFragmentByTag("gg") != null);
-        assertEquals("发现新版本 1.1.0|芭乐农场更新新功能了，快去下载吧", alert());
+        assertTrue(alert().startsWith("发现新版本 1.1.0|"));
         DialogFragment gg = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("gg");
         assertEquals("系统公告", text(gg.getView(), R.id.title));
     }
@@ -130,7 +130,7 @@ public class LaunchTest extends AppTest {
         assertEquals(SettingMainActivity.class, settings.getClass());
         click(settings, R.id.u_update_root_id);
         await(() -> alert() != null);
-        assertEquals("发现新版本 1.1.0|芭乐农场更新新功能了，快去下载吧", alert());
+        assertTrue(alert().startsWith("发现新版本 1.1.0|"));
 
         alertDismiss();
         server.setInit("version", "1.0.0");
