@@ -176,11 +176,11 @@ final class Money {
 
         a.put("/App/Wechat/wxShare", r -> {
             Map<String, Object> m = Core.m("code", "200", "msg", "success");
-            m.putAll(shares(s, s.user(r), s.text("earnDesc")));
+            m.putAll(shares(s, s.optUser(r), s.text("earnDesc")));
             return m;
         });
 
-        a.put(p + "newsShare", r -> Core.ok(shares(s, s.user(r), s.text("ydzDesc"))));
+        a.put(p + "newsShare", r -> Core.ok(shares(s, s.optUser(r), s.text("ydzDesc"))));
     }
 
     private static long most(BackendServer s, User u) {
@@ -199,8 +199,10 @@ final class Money {
     }
 
     /** Son figures: friends registered, views of the user's shared pages, the user's invite money; team figures: the
-     * friends' friends registered, the friends' shared-page views and invite money. Today and in all. */
+     * friends' friends registered, the friends' shared-page views and invite money. Today and in all; all zero for a
+     * user that isn't logged in, as for an account with no friends. */
     private static Map<String, Object> shares(BackendServer s, User u, String desc) {
+        if (u == null) u = new User();
         String today = s.today();
         double[] t = new double[6], all = new double[6];
         for (User son : s.sons(u)) {

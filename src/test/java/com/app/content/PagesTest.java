@@ -178,5 +178,7 @@ public class PagesTest extends ScreensTest {
         Activity page = launch(AbortDetailActivity.class, link);
         assertEquals("service", page.getIntent().getStringExtra("id"));
         assertTrue(web(page, R.id.abort_webview_id).getLastLoadedUrl().endsWith("/Share/xieyi"));
+        link.setData(Uri.parse("balencapp://xj/helps?id=privacy")); // the privacy dialog's other link
+        assertTrue(web(launch(AbortDetailActivity.class, link), R.id.abort_webview_id).getLastLoadedUrl().endsWith("/Share/ys"));
     }
 }

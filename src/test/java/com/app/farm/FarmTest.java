@@ -175,6 +175,7 @@ public class FarmTest extends AppTest {
         assertEquals("您的账号已在其他设备登录，是否重新登录！", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         assertEquals("LV0", text(v, R.id.dj_txt));
         assertEquals("0个", text(v, R.id.jd_num_id));
+        assertEquals("0g", text(v, R.id.wsl_num_id));
         assertEquals(View.GONE, v.findViewById(R.id.countdownView).getVisibility());
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idleFor(0);

@@ -27,6 +27,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -83,9 +84,11 @@ public class AdsTest extends AppTest {
         assertEquals(1, sp().getCpggTypee());
 
         server.addDays(1);
+        ShadowToast.reset();
         tabs.getTabView(0).performClick();
         tabs.getTabView(3).performClick();
         await(() -> server.adCounts(2, 1) == shown + 2); // the other stand-in this time
+        awaitToast("送了5粮食"); // its close claims the reward too
         assertEquals(2, sp().getCpggTypee());
     }
 

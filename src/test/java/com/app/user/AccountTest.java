@@ -58,6 +58,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logInStoresTheUserAndCloses() throws Exception {
         String mobile = signUp();
+        post("/App/Index/profile", "{\"userid\":\"" + user(mobile).get("id").getAsString() + "\",\"nickname\":\"u" + mobile + "\",\"sex\":\"女\"}");
         UserLoginActivity login = launch(UserLoginActivity.class);
         click(login, R.id.login_click);
         assertEquals("请输入手机号", toast());
@@ -80,6 +81,7 @@ public class AccountTest extends AppTest {
         assertEquals(body.get("id").getAsString(), p.getToken());
         assertEquals(mobile, p.getUserMobile());
         assertEquals("u" + mobile, p.getUserNick());
+        assertEquals("女", p.getUsergender());
         assertEquals(body.get("headimg").getAsString(), p.getUserFace());
         assertEquals(body.get("code").getAsString(), p.getUsercode());
         assertEquals("1", p.getUserLevel());
@@ -209,5 +211,6 @@ public class AccountTest extends AppTest {
         assertEquals("手机号修改成功", toast());
         assertEquals("200", login(mobile, "123456").get("code").getAsString());
         assertEquals("400", login(old, "123456").get("code").getAsString());
+        assertEquals(mobile, shown(launch(SettingMainActivity.class), R.id.u_tel_id));
     }
 }

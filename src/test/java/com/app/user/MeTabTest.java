@@ -172,6 +172,7 @@ public class MeTabTest extends AppTest {
         assertEquals("女", u.get("sex").getAsString());
         assertEquals(face.getTag(), u.get("headimg").getAsString());
         await(() -> text(me.getView(), R.id.unick).equals("新名"));
+        assertTrue(((RadioButton) tap(me, R.id.user_face).findViewById(R.id.rb2)).isChecked());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.app.user;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +45,11 @@ public class SettingsTest extends AppTest {
         return shown(a, R.id.app_title_txt_id) + " " + url.substring(url.indexOf("/Share/"));
     }
 
+    /** The label of a settings row. */
+    static String label(Activity settings, int row) {
+        return ((TextView) ((ViewGroup) settings.findViewById(row)).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void settingsShowsTheUserAndOpensItsPages() throws Exception {
         String mobile = logIn();
@@ -52,6 +59,7 @@ public class SettingsTest extends AppTest {
         assertEquals(mobile, shown(settings, R.id.u_tel_id));
         click(settings, R.id.u_abort_root_id);
         assertEquals("关于我们 /Share/xieyi", page(settings));
+        assertEquals("隐私政策", label(settings, R.id.u_ys_root_id));
         click(settings, R.id.u_ys_root_id);
         assertEquals("隐私政策 /Share/ys", page(settings));
         click(settings, R.id.u_fackback_root_id);
@@ -70,6 +78,7 @@ public class SettingsTest extends AppTest {
     public void privacySwitchesStoreAndSendTheirFlag() throws Exception {
         String mobile = logIn();
         SettingMainActivity settings = launch(SettingMainActivity.class);
+        assertEquals("隐私设置", label(settings, R.id.u_address_root_id));
         click(settings, R.id.u_address_root_id);
         Activity ys = next(settings);
         assertTrue(ys instanceof UserYsSttingActivity);

@@ -132,6 +132,10 @@ public class TasksTest extends AppTest {
 
     @Test
     public void inviteEarningsShowCountersAndSharePosterAndMiniProgram() throws Exception {
+        MainAppActivity out = home(2); // not logged in: the counters are zero
+        click(out, R.id.day_click4);
+        Activity zero = next(out);
+        await(() -> shown(zero, R.id.lj_yxrs).equals("0.0"));
         logIn();
         String id = prefs.getToken();
         List<String> sons = invite(prefs.getUsercode(), 2);
@@ -168,6 +172,10 @@ public class TasksTest extends AppTest {
 
     @Test
     public void readToEarnCountsTheViewsOfASharedArticle() throws Exception {
+        MainAppActivity out = home(2); // not logged in: the counters are zero
+        click(out, R.id.day_click3);
+        Activity zero = next(out);
+        await(() -> shown(zero, R.id.lj_gkrs).equals("0.0"));
         logIn();
         String id = prefs.getToken();
         MainAppActivity main = home(2);

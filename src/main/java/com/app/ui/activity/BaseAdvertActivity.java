@@ -57,7 +57,7 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdDismiss() {
-
+                onADClosed();
             }
 
             @Override

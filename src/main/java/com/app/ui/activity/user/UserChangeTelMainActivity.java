@@ -110,6 +110,7 @@ public class UserChangeTelMainActivity extends BaseActivity<ErrorBean> {
         } else {
             if (errorBean.IsSuccess()) {
                 //更换成功
+                SharedPreferencesUtil.getInstance().setUserMobile(((EditText) findView(R.id.tel)).getText().toString());
                 finish();
             }
         }

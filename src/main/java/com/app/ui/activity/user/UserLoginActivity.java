@@ -127,6 +127,7 @@ public class UserLoginActivity extends BaseActivity<LoginSuccessBean> {
             SharedPreferencesUtil.getInstance().setUserLevel(mErrorBean.getBody().getLevel());
             SharedPreferencesUtil.getInstance().setUsercode(mErrorBean.getBody().getCode());
             SharedPreferencesUtil.getInstance().setUserNick(mErrorBean.getBody().getNickname());
+            SharedPreferencesUtil.getInstance().setUsergender(mErrorBean.getBody().getSex());
             // The body's id is what gets stored as the token. Later requests send it as the user
             // id.
             SharedPreferencesUtil.getInstance().setToken(mErrorBean.getBody().getId());

@@ -725,6 +725,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
             bean.setCode("");
             bean.setEggs("0");
             bean.setEggs_total("0");
+            bean.setFoods("0");
             bean.setFeed_foods("0");
             bean.setTotal_foods("0");
             bean.setLevel("0");

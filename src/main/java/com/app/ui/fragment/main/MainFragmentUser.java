@@ -225,6 +225,7 @@ public class MainFragmentUser extends BaseFragment<LoginSuccessBean> implements 
             SharedPreferencesUtil.getInstance().setlevelRedpack(body.getBody().getLevelRedpack());
             SharedPreferencesUtil.getInstance().setUsercode(body.getBody().getCode());
             SharedPreferencesUtil.getInstance().setUserNick(body.getBody().getNickname());
+            SharedPreferencesUtil.getInstance().setUsergender(body.getBody().getSex());
             SharedPreferencesUtil.getInstance().setToken(body.getBody().getId());
             SharedPreferencesUtil.getInstance().setUserAmount(body.getBody().getMoney());
             SharedPreferencesUtil.getInstance().setIsLogin(true);
