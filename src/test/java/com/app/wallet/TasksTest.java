@@ -132,10 +132,6 @@ public class TasksTest extends AppTest {
 
     @Test
     public void inviteEarningsShowCountersAndSharePosterAndMiniProgram() throws Exception {
-        MainAppActivity out = home(2); // not logged in: the counters are zero
-        click(out, R.id.day_click4);
-        Activity zero = next(out);
-        await(() -> shown(zero, R.id.lj_yxrs).equals("0.0"));
         logIn();
         String id = prefs.getToken();
         List<String> sons = invite(prefs.getUsercode(), 2);
@@ -168,6 +164,11 @@ public class TasksTest extends AppTest {
         click(earn, R.id.qw_id);
         log = ShadowLog.getLogsForTag("ShareSDK").get(1).msg;
         assertTrue(log, log.contains("shareType=12") && log.contains("wxPath=pages/home/home?uid=" + id));
+
+        prefs.loginOut(); // not logged in: the counters are zero
+        click(main, R.id.day_click4);
+        Activity zero = next(main);
+        await(() -> shown(zero, R.id.lj_yxrs).equals("0.0"));
     }
 
     @Test
