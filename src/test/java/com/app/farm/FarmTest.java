@@ -213,6 +213,7 @@ public class FarmTest extends AppTest {
         row(grid, 1).performClick();
         idleFor(0);
         await(() -> userInfo().contains("\"skin\":\"1\""));
+        settle(); // the reply reaches the app after the server has stored the skin
         assertEquals(1, SharedPreferencesUtil.getInstance().getUserPf());
         click(v, R.id.zb);
         row(dialog(farm(main), "zb").getView().findViewById(R.id.recycle_id), 2).performClick();
