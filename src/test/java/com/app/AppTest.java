@@ -16,6 +16,7 @@ import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.lzy.okgo.request.BaseRequest;
 import com.balenc.nc.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,14 @@ public abstract class AppTest {
         Field animators = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
         animators.setAccessible(true);
         ((ThreadLocal<?>) animators.get(null)).remove();
+    }
+
+    /** Replies still on their way when a test ends find their call gone and do nothing in the next test's set-up. */
+    @After
+    public void dropPendingReplies() throws Exception {
+        synchronized (pending()) {
+            pending().clear();
+        }
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -187,10 +196,11 @@ public abstract class AppTest {
     }
 
     /** The home screen with its last tab, Me, tapped; nothing it started before is left pending. */
-    protected static MainFragmentUser meTab() {
+    protected static MainFragmentUser meTab() throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
         AlphaTabsIndicator tabs = main.findViewById(R.id.alphaIndicator);
         tabs.getTabView(tabs.getChildCount() - 1).performClick();
+        settle();
         idleFor(100);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         for (Fragment f : main.getSupportFragmentManager().getFragments())

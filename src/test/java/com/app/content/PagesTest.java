@@ -73,6 +73,7 @@ public class PagesTest extends ScreensTest {
                 .putExtra("id", "1").putExtra("title", "今日要闻").putExtra("mins", "4").putExtra("rsid", rsid));
         assertEquals("https://news.example/1", web(page, R.id.webview_id).getLastLoadedUrl());
         View circle = page.findViewById(R.id.progerss);
+        settle();
         idleFor(2000);
         assertEquals("50%", text(page.getWindow().getDecorView(), R.id.progerss));
         assertFalse(routeRecords(token).contains("\"nums\":\"1\""));
@@ -98,6 +99,7 @@ public class PagesTest extends ScreensTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainFragmentOne) home = f;
         ViewGroup menu = home.getView().findViewById(R.id.click_xj_bg_root);
         await(() -> menu.getChildCount() > 10);
+        settle();
         home.getView().findViewById(R.id.xj_bg).performClick();
         for (int i = 0; i < menu.getChildCount(); i++) {
             Object item = menu.getChildAt(i).getTag();
@@ -128,6 +130,7 @@ public class PagesTest extends ScreensTest {
     @Test
     public void previewShowsTheImageAndSavesIt() throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(3).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof MainFragmentUser) f.getView().findViewById(R.id.add_root_id).performClick();

@@ -51,9 +51,10 @@ public class ShopTest extends ScreensTest {
         throw new AssertionError(c);
     }
 
-    private static MainAppActivity mainOnTab(int tab) {
+    private static MainAppActivity mainOnTab(int tab) throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(tab).performClick();
+        settle();
         return main;
     }
 
@@ -93,7 +94,7 @@ public class ShopTest extends ScreensTest {
     }
 
     @Test
-    public void searchListsGoodsMatchingTheKeyword() {
+    public void searchListsGoodsMatchingTheKeyword() throws Exception {
         MainAppActivity main = mainOnTab(1);
         click(main, R.id.search);
         Activity search = next(main);

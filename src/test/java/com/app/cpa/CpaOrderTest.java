@@ -85,6 +85,7 @@ public class CpaOrderTest extends AppTest {
         assertNull(row(xcx, "注册示例理财"));
 
         // Stored as bound while the backend has no binding: the claim is refused there.
+        settle();
         SharedPreferencesUtil.getInstance().setUserwechat_auth("1");
         row(xcx, "玩示例小程序").performClick();
         Activity d = next(xcx);

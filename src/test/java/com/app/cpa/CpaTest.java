@@ -196,8 +196,9 @@ public class CpaTest extends AppTest {
     // ---- helpers, also used by the other tests of this package ----
 
     /** Opens the home menu with a tap on the chicken and taps the item nid; the screen it starts. */
-    static Activity fromMenu(Activity main, String nid) {
+    static Activity fromMenu(Activity main, String nid) throws Exception {
         await(() -> menu(main, nid) != null);
+        settle();
         main.findViewById(R.id.xj_bg).performClick();
         menu(main, nid).performClick();
         return next(main);

@@ -108,6 +108,7 @@ public class FarmTest extends AppTest {
         MainAppActivity main = launch(MainAppActivity.class);
         View v = farm(main).getView();
         await(() -> text(v, R.id.wsl_num_id).equals("500g"));
+        settle();
         assertEquals("LV1", text(v, R.id.dj_txt));
         assertEquals("0/2", text(v, R.id.eggs_txt));
         assertEquals("0个", text(v, R.id.jd_num_id));
@@ -133,6 +134,7 @@ public class FarmTest extends AppTest {
         assertEquals("小鸡正在进食", toast());
 
         server.addDays(1);
+        settle();
         idleFor(1860 * 1000); // the meal's 30 minutes (a Handler countdown runs a little slow)
         await(() -> text(v, R.id.jd_num_id).equals("1个"));
         assertEquals("0g/360g", text(v, R.id.jd_edd));
@@ -149,6 +151,7 @@ public class FarmTest extends AppTest {
         MainAppActivity main = launch(MainAppActivity.class);
         View v = farm(main).getView();
         await(() -> text(v, R.id.wsl_num_id).equals("140g") && bubbles(v) == 4);
+        settle();
         click(v, R.id.wsl);
         click(dialog(farm(main), "wsl").getView(), R.id.click1);
         awaitToast("饲料不足，快去领饲料吧");
@@ -171,6 +174,7 @@ public class FarmTest extends AppTest {
         post("/App/Index/login", "{\"mobile\":\"" + mobile + "\",\"pass\":\"123456\",\"imei\":\"other\"}");
         c.pause().resume();
         await(() -> !SharedPreferencesUtil.getInstance().getIsLogin());
+        settle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的账号已在其他设备登录，是否重新登录！", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         assertEquals("LV0", text(v, R.id.dj_txt));
@@ -188,6 +192,7 @@ public class FarmTest extends AppTest {
         MainAppActivity main = launch(MainAppActivity.class);
         View v = farm(main).getView();
         await(() -> bubbles(v) == 4);
+        settle();
         bubble(v, "看视频").performClick();
         AlertDialog auth = (AlertDialog) ShadowDialog.getLatestDialog();
         auth.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -206,6 +211,7 @@ public class FarmTest extends AppTest {
         MainAppActivity main = launch(MainAppActivity.class);
         View v = farm(main).getView();
         await(() -> text(v, R.id.dj_txt).equals("LV1"));
+        settle(); // the user info asked for at the start would set the skin back
         click(v, R.id.zb);
         RecyclerView grid = dialog(farm(main), "zb").getView().findViewById(R.id.recycle_id);
         assertEquals(View.GONE, row(grid, 1).findViewById(R.id.bg).getVisibility());
@@ -243,6 +249,7 @@ public class FarmTest extends AppTest {
         MainFragmentOne farm = farm(main);
         ViewGroup menu = farm.getView().findViewById(R.id.click_xj_bg_root);
         await(() -> menu.getChildCount() > 15);
+        settle();
         click(farm.getView(), R.id.xj_bg);
         assertEquals(View.VISIBLE, menu.getVisibility());
         List<String> opened = new ArrayList<>();
@@ -265,6 +272,7 @@ public class FarmTest extends AppTest {
     @Test
     public void homeButtonsAskForLoginFirst() throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         View v = farm(main).getView();
         for (int id : new int[]{R.id.profit_root_id, R.id.hy, R.id.ydz, R.id.dt, R.id.phb, R.id.zb, R.id.wsl, R.id.lsl, R.id.yqhy, R.id.xj_bg}) {
             click(v, id);
@@ -280,6 +288,7 @@ public class FarmTest extends AppTest {
         assertEquals("file:///android_asset/kf.jpg", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
         logIn();
+        settle();
         click(v, R.id.profit_root_id);
         assertEquals(ZzjMainActivity.class.getName(), started(main));
         click(v, R.id.hy);
@@ -292,6 +301,7 @@ public class FarmTest extends AppTest {
     public void shareSheetSharesTheInviteAndCopiesALink() throws Exception {
         logIn();
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         click(farm(main).getView(), R.id.yqhy);
         DialogFragment sheet = dialog(farm(main), "shared");
         assertEquals(View.GONE, sheet.getView().findViewById(R.id.shared_copy_id).getVisibility());
@@ -323,6 +333,7 @@ public class FarmTest extends AppTest {
         View play = farm.getView().findViewById(R.id.play);
         Field f = MainFragmentOne.class.getDeclaredField("mManagedMediaPlayer");
         f.setAccessible(true);
+        settle();
         idleFor(100);
         MediaPlayer player = (MediaPlayer) f.get(farm);
         assertTrue(player.isPlaying());

@@ -41,10 +41,11 @@ public class LuckTest extends AppTest {
     }
 
     /** The home screen, once it shows the user's eggs. */
-    static MainAppActivity home(String eggs) {
+    static MainAppActivity home(String eggs) throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
         View farm = FarmTest.farm(main).getView();
         await(() -> text(farm, R.id.jd_num_id).equals(eggs));
+        settle();
         return main;
     }
 
@@ -110,6 +111,7 @@ public class LuckTest extends AppTest {
         await(() -> grid.getAdapter().getItemCount() == 14);
         assertEquals("每次开红包消耗1个鸡蛋，等级越高红包越大。", text(root, R.id.remark));
 
+        settle();
         idleFor(0);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         idleFor(3000);

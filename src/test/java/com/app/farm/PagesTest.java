@@ -95,6 +95,7 @@ public class PagesTest extends AppTest {
         String rank = post("/App/Index/rank", "{\"userid\":\"" + FarmTest.me() + "\",\"type\":1}").replaceAll(".*\"rank\":\"([^\"]*)\".*", "$1");
 
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         FarmTest.farm(main).getView().findViewById(R.id.phb).performClick();
         FragmentActivity phb = (FragmentActivity) LuckTest.opened(main);
         assertEquals(List.of("本月排行", "上月排行"), tabs(phb));
@@ -116,6 +117,7 @@ public class PagesTest extends AppTest {
     @Test
     public void noticesAndGuidesOpenTheirDetail() throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         FarmTest.farm(main).getView().findViewById(R.id.gg).performClick();
         FragmentActivity notices = (FragmentActivity) LuckTest.opened(main);
         View list = notices.findViewById(R.id.fg_id);
@@ -143,6 +145,7 @@ public class PagesTest extends AppTest {
         logIn();
         invite();
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         FarmTest.farm(main).getView().findViewById(R.id.dt).performClick();
         FragmentActivity dt = (FragmentActivity) LuckTest.opened(main);
         assertEquals(List.of("饲料动态", "资金动态", "邀请奖励"), tabs(dt));
@@ -152,6 +155,7 @@ public class PagesTest extends AppTest {
         Fragment invites = page(dt, 2);
         await(() -> rows(invites, R.id.title).contains("邀请好友son，获得0.50元"));
 
+        settle();
         int shown = server.adCounts(2, 1);
         page(dt, 0);
         row(list(feed), 1).performClick();
@@ -163,6 +167,7 @@ public class PagesTest extends AppTest {
         logIn();
         invite();
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         FarmTest.farm(main).getView().findViewById(R.id.profit_root_id).performClick();
         Activity zzj = LuckTest.opened(main);
         View v = zzj.getWindow().getDecorView();
@@ -188,6 +193,7 @@ public class PagesTest extends AppTest {
         int rowsShown = list(list).getAdapter().getItemCount();
         assertEquals(List.of("0.50"), texts(list.getView(), R.id.right_txt_id));
         list.onRefresh();
+        settle();
         idleFor(1000);
         await(() -> texts(list.getView(), R.id.price).equals(List.of("0.50")));
         assertEquals(rowsShown, list(list).getAdapter().getItemCount());

@@ -53,9 +53,10 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void bannersAlternateAndReportShowAndClick() {
+    public void bannersAlternateAndReportShowAndClick() throws Exception {
         int shown = server.adCounts(3, 1), clicked = server.adCounts(3, 2);
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         int type = sp().getBannerType(); // banners the home screen has shown, if any
         FrameLayout first = noticeBanner(main), second = noticeBanner(main);
         assertEquals(type + 2, sp().getBannerType());
@@ -76,6 +77,7 @@ public class AdsTest extends AppTest {
     public void screenEntryShowsInterstitialWhenServerSaysSo() throws Exception {
         logIn();
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         AlphaTabsIndicator tabs = main.findViewById(R.id.alphaIndicator);
         int shown = server.adCounts(2, 1);
         tabs.getTabView(3).performClick(); // "我的": /screenIsShow type userInfo says 1 the first time a day
@@ -83,6 +85,7 @@ public class AdsTest extends AppTest {
         await(() -> server.adCounts(2, 1) == shown + 1);
         assertEquals(1, sp().getCpggTypee());
 
+        settle();
         server.addDays(1);
         ShadowToast.reset();
         tabs.getTabView(0).performClick();
@@ -93,9 +96,10 @@ public class AdsTest extends AppTest {
     }
 
     /** Opens the task sheet from the sign-in tab and taps "去完成" on its video row. */
-    private static void watchVideoRow(MainAppActivity main) {
+    private static void watchVideoRow(MainAppActivity main) throws Exception {
         ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
         click(main, R.id.day_click2);
+        settle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the double-tap guard
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.mViewPager);
@@ -128,7 +132,7 @@ public class AdsTest extends AppTest {
     public void rewardVideoNeedsWechatThenClaimsAndRefreshesFarm() throws Exception {
         logIn();
         MainAppActivity main = launch(MainAppActivity.class);
-        await(() -> foods(main) >= 0);
+        settle();
         int before = foods(main), shown = server.adCounts(1, 1);
 
         watchVideoRow(main);

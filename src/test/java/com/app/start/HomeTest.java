@@ -60,8 +60,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void tabsSwitchPagesAndEntriesOpenTheirScreens() {
+    public void tabsSwitchPagesAndEntriesOpenTheirScreens() throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         AlphaTabsIndicator tabs = main.findViewById(R.id.alphaIndicator);
         List<Class<?>> pages = Arrays.asList(MainFragmentOne.class, MainShopFragment.class, UserQdFragment.class, MainFragmentUser.class);
         for (int i : new int[]{2, 1, 3, 0}) {
@@ -112,9 +113,10 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void flaggedDeviceIsBlocked() {
+    public void flaggedDeviceIsBlocked() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/1:user/release-keys");
         MainAppActivity main = launch(MainAppActivity.class);
+        settle();
         assertNotNull(page(main)); // the pages are built all the same
         assertNull(shadowOf(main).getLastRequestedPermission());
         AlertDialog d = null;

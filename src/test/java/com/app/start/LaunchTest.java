@@ -46,17 +46,19 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void privacyIsAskedOnceAndEitherButtonAccepts() {
+    public void privacyIsAskedOnceAndEitherButtonAccepts() throws Exception {
         DingdangGuideActivity guide = launch(DingdangGuideActivity.class);
         DialogFragment privacy = (DialogFragment) guide.getSupportFragmentManager().findFragmentByTag("privacy");
         privacy.getView().findViewById(R.id.app_privacy_ll_id).performClick(); // "仅浏览"
         assertTrue(sp().getFirstPrivacy());
+        settle();
         idleFor(3000);
         assertEquals(SplashActivity.class, next(guide).getClass());
         assertTrue(guide.isFinishing());
 
         DingdangGuideActivity again = launch(DingdangGuideActivity.class);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("privacy"));
+        settle();
         idleFor(3000);
         assertEquals(SplashActivity.class, next(again).getClass());
     }
@@ -124,6 +126,7 @@ public class LaunchTest extends AppTest {
         sp().setInit(1); // no notice in the way
         MainAppActivity main = launch(MainAppActivity.class);
         await(() -> alert() != null);
+        settle();
         alertDismiss();
         click(main, R.id.sz_root_id);
         FragmentActivity settings = (FragmentActivity) next(main);

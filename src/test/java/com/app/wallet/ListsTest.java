@@ -162,7 +162,7 @@ public class ListsTest extends AppTest {
     }
 
     /** Opens the search dialog from the title button and searches; the date (yyyy-MM-dd) is picked in its date dialog. */
-    private static void search(Activity xcx, String num, String date, String sid) {
+    private static void search(Activity xcx, String num, String date, String sid) throws Exception {
         View d = dialog(xcx);
         ((EditText) d.findViewById(R.id.num)).setText(num);
         ((EditText) d.findViewById(R.id.sid)).setText(sid);
@@ -175,11 +175,13 @@ public class ListsTest extends AppTest {
             idleFor(10);
         }
         d.findViewById(R.id.search).performClick();
+        settle();
         idleFor(100);
     }
 
-    private static void reset(Activity xcx) {
+    private static void reset(Activity xcx) throws Exception {
         dialog(xcx).findViewById(R.id.hf).performClick();
+        settle();
         idleFor(100);
     }
 

@@ -68,9 +68,10 @@ public class TasksTest extends AppTest {
     }
 
     /** The home screen with tab i tapped. */
-    static MainAppActivity home(int tab) {
+    static MainAppActivity home(int tab) throws Exception {
         MainAppActivity main = launch(MainAppActivity.class);
         ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(tab).performClick();
+        settle();
         idleFor(100);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         return main;
@@ -112,6 +113,7 @@ public class TasksTest extends AppTest {
         await(() -> prefs.getnovelUrl().equals("https://novel.example/"));
         RecyclerView list = hub.findViewById(R.id.view_holder);
         await(() -> !rows(list, R.id.title).isEmpty());
+        settle();
         assertEquals("+100g", text(row(list, R.id.title, "高额任务"), R.id.status));
         assertEquals("完成指定任务拿现金", text(row(list, R.id.title, "高额任务"), R.id.remark));
 
@@ -244,7 +246,8 @@ public class TasksTest extends AppTest {
     }
 
     /** Opens the feed task sheet from the home page and gives its list once loaded. */
-    static RecyclerView sheet(MainAppActivity main) {
+    static RecyclerView sheet(MainAppActivity main) throws Exception {
+        settle();
         main.findViewById(R.id.lsl).performClick();
         idleFor(100);
         DialogFragment d = (DialogFragment) fragment(main, MainFragmentOne.class).getChildFragmentManager().findFragmentByTag("lsl");
