@@ -64,9 +64,7 @@ public abstract class AppTest {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ButtonClickUtils.class, "lastClickTime", -1L);
         // Replies to an earlier test's requests are dropped, not delivered into this test.
-        synchronized (pending()) {
-            pending().clear();
-        }
+        dropPendingReplies();
         // An earlier test's endless animators (the bubbles' bobbing) stay on the main thread's
         // AnimationHandler; each frame they ask for moves Robolectric's clock on.
         Field animators = Class.forName("android.animation.AnimationHandler").getDeclaredField("sAnimatorHandler");
