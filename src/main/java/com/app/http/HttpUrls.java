@@ -2,7 +2,7 @@ package com.app.http;
 
 public class HttpUrls {
 
-    public static final String PRIMARY_URL = "http://app.example";
+    public static final String PRIMARY_URL = "https://app.example";
     public static final String INDEX = PRIMARY_URL + "/App/Index/";
     public static final String nav = INDEX + "nav";
     public static final String USER = INDEX + "/USER";

@@ -149,7 +149,7 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
         requestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         requestBean.setType(type);
         requestBean.setSign();
-        OkGo.<String>post("http://api.example/App/Index/screenIsShow")
+        OkGo.<String>post("https://api.example/App/Index/screenIsShow")
                 .upJson(Convert.toJson(requestBean))
                 .tag(this)
                 .execute(new StringResponeListener() {
@@ -399,7 +399,7 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
         requestBean.setOpenid(openid);
         requestBean.setSex(sex);
         requestBean.setSign();
-        String url = type==1?"http://api.example/App/Index/wechatAuth":"http://api.example/App/Index/aopAuth";
+        String url = type==1?"https://api.example/App/Index/wechatAuth":"https://api.example/App/Index/aopAuth";
         OkGo.<String>post(url)
                 .tag(type)
                 .upJson(Convert.toJson(requestBean))

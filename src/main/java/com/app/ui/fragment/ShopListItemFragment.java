@@ -86,7 +86,7 @@ public class ShopListItemFragment extends
             bean.setOpt_id(mRequestType);
         }
         bean.setSign();
-        OkGo.post("http://shop-api.example/App/Index/pddGoods").tag(this).upJson(Convert.toJson(bean)).execute(new StringResponeListener() {
+        OkGo.post("https://shop-api.example/App/Index/pddGoods").tag(this).upJson(Convert.toJson(bean)).execute(new StringResponeListener() {
 
             @Override
             public void onSuccess(String result, Call call, Response response) {

@@ -91,7 +91,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         CpaDetailRequest bean = new CpaDetailRequest();
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setCid(getIntent().getStringExtra("cid"));
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/App/Index/cpaInfo").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaInfo").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {
@@ -156,7 +156,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         CpaDetailRequest bean = new CpaDetailRequest();
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setCid(getIntent().getStringExtra("cid"));
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/App/Index/cpaReply").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaReply").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {
@@ -293,7 +293,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
     private void uploadFace(String face){
         MProgressDialog.showProgress(this,"正在上传，请稍后！");
 
-            OkGo.post("http://api.example/App/Index/uploadOneImg")
+            OkGo.post("https://api.example/App/Index/uploadOneImg")
                 .params("file", new File(face))
                 .tag("file")
                 .execute(new StringResponeListener() {
@@ -366,7 +366,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         bean.setMobile(mobile);
         bean.setPics(upload_pic);
         bean.setSign();
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/App/Index/cpaCommit").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaCommit").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {
@@ -392,7 +392,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setCpid(getIntent().getStringExtra("cid"));
         bean.setSign();
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/App/Index/cpaCancle").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaCancle").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {

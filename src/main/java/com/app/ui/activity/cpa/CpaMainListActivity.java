@@ -79,7 +79,7 @@ public class CpaMainListActivity extends BaseActivity<String> {
         CpaGroupRequest mCpaGroupRequest = new CpaGroupRequest();
         mCpaGroupRequest.setParams("1");
         mCpaGroupRequest.setSign();
-        OkGo.<String>post("http://backend.example/App/Index/cpaCates")
+        OkGo.<String>post("https://backend.example/App/Index/cpaCates")
                 .tag(this)
                 .upJson(Convert.toJson(mCpaGroupRequest))
                 .execute(new StringResponeListener() {

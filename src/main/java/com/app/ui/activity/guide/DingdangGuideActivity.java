@@ -78,7 +78,7 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
         mInitRequest.setApp(1);
         mInitRequest.setParams("1");
         mInitRequest.setSign();
-        OkGo.<String>post("http://backend.example/App/Index/init")
+        OkGo.<String>post("https://backend.example/App/Index/init")
                 .upJson(Convert.toJson(mInitRequest)).tag(this)
                 .execute(new StringResponeListener() {
                     @Override

@@ -131,7 +131,7 @@ public class LjMainActivity extends BaseActivity<String> {
         mLjRequestBean.setSign();
 
 
-        PostRequest request = OkGo.post("http://api.example/App/Index/changeLink")
+        PostRequest request = OkGo.post("https://api.example/App/Index/changeLink")
                 .tag(this)
                 .upJson(Convert.toJson(mLjRequestBean));
         request.execute(new StringResponeListener() {

@@ -82,7 +82,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
         mIndexRequestBean.setSign();
 
 
-        PostRequest request = OkGo.post("http://api.example/App/Index/rotary")
+        PostRequest request = OkGo.post("https://api.example/App/Index/rotary")
                 .tag(this)
                 .upJson(Convert.toJson(mIndexRequestBean));
         request.execute(new StringResponeListener() {
@@ -193,7 +193,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
         mIndexRequestBean.setSign();
 
 
-        PostRequest request = OkGo.post("http://api.example/App/Index/rotaryPlay")
+        PostRequest request = OkGo.post("https://api.example/App/Index/rotaryPlay")
                 .tag(this)
                 .upJson(Convert.toJson(mIndexRequestBean));
         request.execute(new StringResponeListener() {

@@ -133,7 +133,7 @@ public class PacketsMainActivity extends BaseAdvertActivity<String> implements S
         mHtt.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mHtt.setNums("12");
         mHtt.setSign();
-        OkGo.post("http://api.example/App/Index/redpack").tag(this).upJson(Convert.toJson(mHtt)).execute(new StringResponeListener() {
+        OkGo.post("https://api.example/App/Index/redpack").tag(this).upJson(Convert.toJson(mHtt)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 MProgressDialog.dismissProgress();
@@ -172,7 +172,7 @@ public class PacketsMainActivity extends BaseAdvertActivity<String> implements S
         PacketsredpackGetReeust mHtt = new PacketsredpackGetReeust();
         mHtt.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mHtt.setSign();
-        OkGo.post("http://api.example/App/Index/redpackDo").tag(this).upJson(Convert.toJson(mHtt)).execute(new StringResponeListener() {
+        OkGo.post("https://api.example/App/Index/redpackDo").tag(this).upJson(Convert.toJson(mHtt)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 PackGetBean mPackGetBean = Convert.fromJson(s, PackGetBean.class);

@@ -163,7 +163,7 @@ public class UserChangeInfoMainActivity extends BaseActivity<String> {
 
     private void changeUserInfo(ChangeUserInfoBean changeUserInfoBean) {
         shouCustomProgressDialog();
-        PostRequest request = OkGo.post("http://api.app.example/App/Index/profile")
+        PostRequest request = OkGo.post("https://api.app.example/App/Index/profile")
                 .upJson(Convert.toJson(changeUserInfoBean)).tag("change");
         request.execute(new StringResponeListener() {
 
@@ -190,7 +190,7 @@ public class UserChangeInfoMainActivity extends BaseActivity<String> {
     }
 
     private void uploadFace(String path) {
-        PostRequest request = OkGo.post("http://api.app.example/App/Index/uploadOneImg").params("file", new File(path))
+        PostRequest request = OkGo.post("https://api.app.example/App/Index/uploadOneImg").params("file", new File(path))
                 .tag("file");
         request.execute(new StringResponeListener() {
 

@@ -85,7 +85,7 @@ public class UserChangePwdMainActivity extends BaseActivity<ErrorBean> {
         sendCodeBean.setMobile(tel);
         sendCodeBean.setType(4);
         sendCodeBean.setSign();
-        PostRequest request = OkGo.post("http://api.app.example/App/Index/sms")
+        PostRequest request = OkGo.post("https://api.app.example/App/Index/sms")
                 .upJson(Convert.toJson(sendCodeBean))
                 .tag("code");
         request.execute(new HttpResponeListener(new TypeToken<ErrorBean>() {
@@ -94,7 +94,7 @@ public class UserChangePwdMainActivity extends BaseActivity<ErrorBean> {
     }
 
     private void login(ChnagePwdRequestBean chnagePwdRequestBean) {
-        PostRequest request = OkGo.post("http://api.app.example/App/Index/updatePass")
+        PostRequest request = OkGo.post("https://api.app.example/App/Index/updatePass")
                 .tag("login")
                 .upJson(Convert.toJson(chnagePwdRequestBean));
         request.execute(new HttpResponeListener(new TypeToken<ErrorBean>() {

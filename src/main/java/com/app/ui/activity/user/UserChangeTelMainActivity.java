@@ -80,7 +80,7 @@ public class UserChangeTelMainActivity extends BaseActivity<ErrorBean> {
         sendCodeBean.setMobile(tel);
         sendCodeBean.setType(3);
         sendCodeBean.setSign();
-        PostRequest request = OkGo.post("http://api.app.example/App/Index/sms")
+        PostRequest request = OkGo.post("https://api.app.example/App/Index/sms")
                 .upJson(Convert.toJson(sendCodeBean))
                 .tag("code");
         request.execute(new HttpResponeListener(new TypeToken<ErrorBean>() {
@@ -89,7 +89,7 @@ public class UserChangeTelMainActivity extends BaseActivity<ErrorBean> {
     }
 
     private void login(ChangeTelRequestBean changeTelRequestBean) {
-        PostRequest request = OkGo.post("http://api.app.example/App/Index/updateMobile")
+        PostRequest request = OkGo.post("https://api.app.example/App/Index/updateMobile")
                 .tag("login")
                 .upJson(Convert.toJson(changeTelRequestBean));
         request.execute(new HttpResponeListener(new TypeToken<ErrorBean>() {

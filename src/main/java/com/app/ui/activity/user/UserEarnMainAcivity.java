@@ -73,7 +73,7 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
         UserInfoRequest request = new UserInfoRequest();
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setSign();
-        OkGo.<String>post("http://api.example/App/Wechat/wxShare")
+        OkGo.<String>post("https://api.example/App/Wechat/wxShare")
                 .upJson(Convert.toJson(request))
                 .tag(this)
                 .execute(new StringResponeListener() {

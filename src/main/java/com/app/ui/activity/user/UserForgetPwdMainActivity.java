@@ -91,7 +91,7 @@ public class UserForgetPwdMainActivity extends BaseActivity<ErrorBean> {
         sendCodeBean.setType(2);
         sendCodeBean.setSign();
 
-        OkGo.<String>post("http://api.example/App/Index/sms")
+        OkGo.<String>post("https://api.example/App/Index/sms")
                 .upJson(Convert.toJson(sendCodeBean))
                 .tag("code")
                 .execute(new HttpResponeListener(new TypeToken<ErrorBean>() {
@@ -100,7 +100,7 @@ public class UserForgetPwdMainActivity extends BaseActivity<ErrorBean> {
     }
 
     private void login(FindPwdRequetBean registRequestBean) {
-        OkGo.<String>post("http://api.example/App/Index/findpass")
+        OkGo.<String>post("https://api.example/App/Index/findpass")
                 .tag("login")
                 .upJson(Convert.toJson(registRequestBean))
                 .execute(new HttpResponeListener(new TypeToken<ErrorBean>() {

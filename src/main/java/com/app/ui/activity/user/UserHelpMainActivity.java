@@ -56,7 +56,7 @@ public class UserHelpMainActivity extends BaseActivity<ErrorBean> {
     }
 
     protected void requestData(FeedbackRequestBean requestBean) {
-        OkGo.<String>post("http://api.example/App/Index/feedback")
+        OkGo.<String>post("https://api.example/App/Index/feedback")
                 .upJson(Convert.toJson(requestBean))
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<ErrorBean>() {

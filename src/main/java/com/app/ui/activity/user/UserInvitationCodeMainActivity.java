@@ -73,7 +73,7 @@ public class UserInvitationCodeMainActivity extends BaseActivity<String> {
         UserInfoRequest request = new UserInfoRequest();
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setSign();
-        OkGo.<String>post("http://api.example/App/Index/invite")
+        OkGo.<String>post("https://api.example/App/Index/invite")
                 .upJson(Convert.toJson(request))
                 .tag(this)
                 .execute(new StringResponeListener() {

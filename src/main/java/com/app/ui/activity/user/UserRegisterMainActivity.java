@@ -103,7 +103,7 @@ public class UserRegisterMainActivity extends BaseActivity<ErrorBean> {
         sendCodeBean.setMobile(tel);
         sendCodeBean.setType(1);
         sendCodeBean.setSign();
-        PostRequest<ErrorBean> errorBeanPostRequest = OkGo.<ErrorBean>post("http://api.example/App/Index/sms").upJson(Convert.toJson(sendCodeBean))
+        PostRequest<ErrorBean> errorBeanPostRequest = OkGo.<ErrorBean>post("https://api.example/App/Index/sms").upJson(Convert.toJson(sendCodeBean))
                 .tag("code");
         errorBeanPostRequest.execute(new HttpResponeListener<ErrorBean>(new TypeToken<ErrorBean>() {
         }, this));
@@ -121,7 +121,7 @@ public class UserRegisterMainActivity extends BaseActivity<ErrorBean> {
     }
 
     private void login(RegisterRequestBean request) {
-        PostRequest<ErrorBean> errorBeanPostRequest = OkGo.<ErrorBean>post("http://api.example/App/Index/regist").tag("login")
+        PostRequest<ErrorBean> errorBeanPostRequest = OkGo.<ErrorBean>post("https://api.example/App/Index/regist").tag("login")
                 .upJson(Convert.toJson(request));
         errorBeanPostRequest.execute(new HttpResponeListener<ErrorBean>(new TypeToken<ErrorBean>() {
         }, this));

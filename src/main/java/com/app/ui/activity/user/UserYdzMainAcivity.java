@@ -69,7 +69,7 @@ public class UserYdzMainAcivity extends BaseActivity<String> {
         UserInfoRequest userInfoRequest = new UserInfoRequest();
         userInfoRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
         userInfoRequest.setSign();
-        PostRequest<String> stringPostRequest = OkGo.<String>post("http://api.example/App/Index/newsShare").upJson(Convert.toJson(userInfoRequest)).tag(this);
+        PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.example/App/Index/newsShare").upJson(Convert.toJson(userInfoRequest)).tag(this);
         stringPostRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String body, Call call, Response response) {

@@ -74,7 +74,7 @@ public class UserYsSttingActivity extends BaseActivity<String> implements Compou
         userInfoRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
         userInfoRequest.setType(type);
         userInfoRequest.setSign();
-        PostRequest<String> stringPostRequest = OkGo.<String>post("http://api.example/App/Index/secretSet").tag("this")
+        PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.example/App/Index/secretSet").tag("this")
                 .upJson(Convert.toJson(userInfoRequest));
         stringPostRequest.execute(new StringResponeListener() {
             @Override

@@ -154,7 +154,7 @@ public class NewsWebviewActivity extends BaseActivity<String> implements CircleT
         mXcxInfoRequest.setRouteSid(getIntent().getStringExtra("rsid"));
         mXcxInfoRequest.setType(1);
         mXcxInfoRequest.setSign();
-        OkGo.post("http://tracker.example/App/Index/userRoute").tag("news")// 请求方式和请求url
+        OkGo.post("https://tracker.example/App/Index/userRoute").tag("news")// 请求方式和请求url
                 .upJson(Convert.toJson(mXcxInfoRequest))// 这里需要上传的接参数
                 .execute(new StringResponeListener() {
                     @Override

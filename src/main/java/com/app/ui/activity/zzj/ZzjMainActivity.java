@@ -70,7 +70,7 @@ public class ZzjMainActivity extends BaseActivity<String> {
         ZzjRequestBean zzjRequestBean = new ZzjRequestBean();
         zzjRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         zzjRequestBean.setSign();
-        OkGo.post("http://api.example/App/Index/chicken").tag(this).upJson(Convert.toJson(zzjRequestBean)).execute(new StringResponeListener() {
+        OkGo.post("https://api.example/App/Index/chicken").tag(this).upJson(Convert.toJson(zzjRequestBean)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
                 dissmisCustomProgressDialog();

@@ -64,7 +64,7 @@ public class CpaListFragment extends RecyclerViewBaseRefreshFragment<CpaListBean
         CpaListReqeust bean = new CpaListReqeust();
         bean.setCpid(mRequestType);
         bean.setSign();
-        OkGo.post("http://shop-api.example/App/Index/cpaList").tag(this).upJson(Convert.toJson(bean)).execute(new StringResponeListener() {
+        OkGo.post("https://shop-api.example/App/Index/cpaList").tag(this).upJson(Convert.toJson(bean)).execute(new StringResponeListener() {
 
             @Override
             public void onSuccess(String result, Call call, Response response) {

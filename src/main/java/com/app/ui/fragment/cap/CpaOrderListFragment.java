@@ -55,7 +55,7 @@ public class CpaOrderListFragment extends RecyclerViewBaseRefreshFragment<CpaOrd
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setPage(pageIndex);
         request.setSign();
-        OkGo.post("http://shop-api.example/App/Index/cpaOrder").tag(this).upJson(Convert.toJson(request))
+        OkGo.post("https://shop-api.example/App/Index/cpaOrder").tag(this).upJson(Convert.toJson(request))
                 .execute(new StringResponeListener() {
 
                     @Override

@@ -106,7 +106,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         BubbleRequestBean mBubbleRequestBean = new BubbleRequestBean();
         mBubbleRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mBubbleRequestBean.setSign();
-        OkGo.post("http://api.app.example/App/Index/goit").tag("goit").upJson(Convert.toJson(mBubbleRequestBean)).execute(new StringResponeListener() {
+        OkGo.post("https://api.app.example/App/Index/goit").tag("goit").upJson(Convert.toJson(mBubbleRequestBean)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (StringUtil.isEmptyString(s)) {
@@ -133,7 +133,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         BubbleRequestBean mBubbleRequestBean = new BubbleRequestBean();
         mBubbleRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mBubbleRequestBean.setSign();
-        OkGo.post("http://api.app.example/App/Index/userSign").tag("userSign").upJson(Convert.toJson(mBubbleRequestBean)).execute(new StringResponeListener() {
+        OkGo.post("https://api.app.example/App/Index/userSign").tag("userSign").upJson(Convert.toJson(mBubbleRequestBean)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (StringUtil.isEmptyString(s)) {
@@ -296,7 +296,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         mAdvertTjRequest.setVideo_type(video_type);
         mAdvertTjRequest.setType(type);
         mAdvertTjRequest.setSign();
-        OkGo.post("http://api.app.example/App/Index/adCounts").tag("advert").upJson(Convert.toJson(mAdvertTjRequest)).execute(new StringResponeListener() {
+        OkGo.post("https://api.app.example/App/Index/adCounts").tag("advert").upJson(Convert.toJson(mAdvertTjRequest)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
             }

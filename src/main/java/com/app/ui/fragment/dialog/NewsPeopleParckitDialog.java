@@ -97,7 +97,7 @@ public class NewsPeopleParckitDialog extends DialogFragment implements View.OnCl
         GgRequestBean requestBean = new GgRequestBean();
         requestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         requestBean.setSign();
-        OkGo.<String>post("http://server.example/App/Index/recRedpack")
+        OkGo.<String>post("https://server.example/App/Index/recRedpack")
                 .tag("rec").upJson(Convert.toJson(requestBean))
                 .execute(new StringResponeListener() {
                     @Override

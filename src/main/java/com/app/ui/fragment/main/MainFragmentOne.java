@@ -474,7 +474,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setSkinid(skin);
         request.setSign();
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/skin")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/skin")
                 .tag("skin")
                 .upJson(Convert.toJson(request));
 
@@ -942,7 +942,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         request.setImei(AppConfig.getImei());
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setSign();
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/getUserInfo")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/getUserInfo")
                 .tag("getUserInfo")
                 .upJson(Convert.toJson(request));
         postRequest.execute(new StringResponeListener() {
@@ -967,7 +967,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         BubbleRequestBean bean = new BubbleRequestBean();
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setSign();
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/bubble")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/bubble")
                 .tag("bubble")
                 .upJson(Convert.toJson(bean));
         postRequest.execute(new StringResponeListener() {
@@ -1046,7 +1046,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         BubbleRequestBean bean = new BubbleRequestBean();
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setSign();
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/userFeed")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/userFeed")
                 .upJson(Convert.toJson(bean))
                 .tag("userFeed");
         postRequest.execute(new StringResponeListener() {
@@ -1081,7 +1081,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setType(tpe+"");
         bean.setSign();
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/oneKeyFeed")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/oneKeyFeed")
                 .upJson(Convert.toJson(bean))
                 .tag("oneKeyFeed");
         postRequest.execute(new StringResponeListener() {
@@ -1134,7 +1134,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         params.setCompany(SharedPreferencesUtil.getInstance().getCompany() == 0 ? 1 : 0);
         params.setSign();
 
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/videoSee")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/videoSee")
                 .tag(this)
                 .upJson(Convert.toJson(params));
         postRequest.execute(new StringResponeListener() {
@@ -1266,7 +1266,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         params.setSex(sex);
         params.setSign();
 
-        PostRequest postRequest = OkGo.post(type == 1 ? "http://backend.example/App/Index/wechatAuth" : "http://backend.example/App/Index/aopAuth")
+        PostRequest postRequest = OkGo.post(type == 1 ? "https://backend.example/App/Index/wechatAuth" : "https://backend.example/App/Index/aopAuth")
                 .tag(type)
                 .upJson(Convert.toJson(params));
         postRequest.execute(new StringResponeListener() {
@@ -1300,7 +1300,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         MenuRequest request = new MenuRequest();
         request.setParams("1");
         request.setSign();
-        PostRequest postRequest = OkGo.post("http://backend.example/App/Index/nav")
+        PostRequest postRequest = OkGo.post("https://backend.example/App/Index/nav")
                 .tag("menu")
                 .upJson(Convert.toJson(request));
         postRequest.execute(new StringResponeListener() {

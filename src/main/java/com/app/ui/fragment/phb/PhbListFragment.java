@@ -58,7 +58,7 @@ public class PhbListFragment extends RecyclerViewBaseRefreshFragment<PhbListBean
         mPhbRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mPhbRequestBean.setType(mType);
         mPhbRequestBean.setSign();
-        ((PostRequest) OkGo.post("http://app.example/App/Index/rank")
+        ((PostRequest) OkGo.post("https://app.example/App/Index/rank")
                 .tag(this)
                 .upJson(Convert.toJson(mPhbRequestBean)))
                 .execute(new StringResponeListener() {

@@ -93,7 +93,7 @@ public class ShopSearchListItemFragment extends RecyclerViewBaseRefreshFragment<
             mShopListRequestBean.setOpt_id(mRequestType);
         }
         mShopListRequestBean.setSign();
-        ((PostRequest) OkGo.post("http://app.example/App/Index/pddGoods")
+        ((PostRequest) OkGo.post("https://app.example/App/Index/pddGoods")
                 .tag(this)
                 .upJson(Convert.toJson(mShopListRequestBean)))
                 .execute(new StringResponeListener() {

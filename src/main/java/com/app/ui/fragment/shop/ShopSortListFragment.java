@@ -66,7 +66,7 @@ public class ShopSortListFragment extends BaseFragment<String> {
         FileParamBean mFileParamBean = new FileParamBean();
         mFileParamBean.setParams("1");
         mFileParamBean.setSign();
-        ((PostRequest) OkGo.post("http://app.example/App/Index/pddOpt")
+        ((PostRequest) OkGo.post("https://app.example/App/Index/pddOpt")
                 .tag("this")
                 .upJson(Convert.toJson(mFileParamBean)))
                 .execute(new StringResponeListener() {

@@ -42,7 +42,7 @@ public class UserOrderListFragment extends RecyclerViewBaseRefreshFragment<Order
         orderRequest.setPage(pageIndex);
         orderRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
         orderRequest.setSign();
-        OkGo.post("http://api.example/App/Index/pddOrder")
+        OkGo.post("https://api.example/App/Index/pddOrder")
                 .tag(this)
                 .upJson(Convert.toJson(orderRequest))
                 .execute(new StringResponeListener() {

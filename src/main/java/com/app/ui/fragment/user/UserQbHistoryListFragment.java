@@ -50,7 +50,7 @@ public class UserQbHistoryListFragment extends RecyclerViewBaseRefreshFragment<U
         userTxHisRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
         userTxHisRequest.setPage(pageIndex);
         userTxHisRequest.setSign();
-        OkGo.post("http://api.example/App/Index/withdrawList")
+        OkGo.post("https://api.example/App/Index/withdrawList")
                 .tag("withdrawList")
                 .upJson(Convert.toJson(userTxHisRequest))
                 .execute(new StringResponeListener() {

@@ -54,7 +54,7 @@ public class UserRwListFragment extends RecyclerViewBaseRefreshFragment<DgListBe
         requestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         requestBean.setSign();
         String paramsString = Convert.toJson(requestBean);
-        OkGo.post("http://api.example/App/Index/works")
+        OkGo.post("https://api.example/App/Index/works")
                 .tag(this)
                 .upJson(paramsString)
                 .execute(new StringResponeListener() {

@@ -45,7 +45,7 @@ public class UserTdListFragment extends RecyclerViewBaseRefreshFragment<UserInfo
         requestBean.setPage(pageIndex + "");
         requestBean.setSign();
         String paramsString = Convert.toJson(requestBean);
-        OkGo.post("http://api.example/App/Index/teams")
+        OkGo.post("https://api.example/App/Index/teams")
                 .tag(this)
                 .upJson(paramsString)
                 .execute(new StringResponeListener() {

@@ -60,7 +60,7 @@ public class UserXcxListFragment extends RecyclerViewBaseRefreshFragment<UserXcx
         requestBean.setSid(sid);
         requestBean.setSign();
         String paramsString = Convert.toJson(requestBean);
-        OkGo.post("http://api.example/App/Index/routeOrder")
+        OkGo.post("https://api.example/App/Index/routeOrder")
                 .tag(this)
                 .upJson(paramsString)
                 .execute(new StringResponeListener() {

@@ -57,7 +57,7 @@ public class VideoFaveListFragment extends RecyclerViewBaseRefreshFragment<Video
         UserInfoRequest userInfoRequest = new UserInfoRequest();
         userInfoRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
         userInfoRequest.setSign();
-        OkGo.post("http://app.example/App/Index/myVideoList")
+        OkGo.post("https://app.example/App/Index/myVideoList")
                 .tag(this)
                 .upJson(Convert.toJson(userInfoRequest))
                 .execute(new StringResponeListener() {

@@ -395,7 +395,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setPage(page + "");
         request.setSign();
-        PostRequest req = OkGo.<String>post("http://api.example/App/Index/video").tag(this).upJson(Convert.toJson(request));
+        PostRequest req = OkGo.<String>post("https://api.example/App/Index/video").tag(this).upJson(Convert.toJson(request));
         req.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -527,10 +527,10 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
         String url;
         VideoFaveRequestBean bean = new VideoFaveRequestBean();
         if (mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getIsAd() == 1) {//音像小说
-            url = "http://api.example/App/Index/movieCollect";
+            url = "https://api.example/App/Index/movieCollect";
             bean.setMovie_id(mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getId());
         } else {
-            url = "http://api.example/App/Index/videoCollect";
+            url = "https://api.example/App/Index/videoCollect";
             bean.setVideo_id(mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getId());
         }
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
@@ -631,7 +631,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
         if (type == 1)
             requesy.setCircle(mCircle + "");
         requesy.setSign();
-        PostRequest req = OkGo.<String>post("http://api.example/App/Index/viewMovie").tag("view").upJson(Convert.toJson(requesy));
+        PostRequest req = OkGo.<String>post("https://api.example/App/Index/viewMovie").tag("view").upJson(Convert.toJson(requesy));
         req.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

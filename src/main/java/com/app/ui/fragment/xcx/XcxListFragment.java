@@ -57,7 +57,7 @@ public class XcxListFragment extends RecyclerViewBaseRefreshFragment<XcxListBean
         xcxRequestBean.setType(getActivity().getIntent().getIntExtra("type", 0));
         xcxRequestBean.setPage(pageIndex);
         xcxRequestBean.setSign();
-        OkGo.post("http://app.example/App/Index/route")
+        OkGo.post("https://app.example/App/Index/route")
                 .tag(this)
                 .upJson(Convert.toJson(xcxRequestBean))
                 .execute(new StringResponeListener() {
@@ -117,7 +117,7 @@ public class XcxListFragment extends RecyclerViewBaseRefreshFragment<XcxListBean
         request.setRouteSid("0");
         request.setType(type);
         request.setSign();
-        OkGo.post("http://app.example/App/Index/userRoute")
+        OkGo.post("https://app.example/App/Index/userRoute")
                 .tag("news")
                 .upJson(Convert.toJson(request))
                 .execute(new StringResponeListener() {

@@ -52,7 +52,7 @@ public class YdzListFragment extends RecyclerViewBaseRefreshFragment<YzdListBean
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setPage(pageIndex);
         request.setSign();
-        OkGo.post("http://app.example/App/Index/newsList")
+        OkGo.post("https://app.example/App/Index/newsList")
                 .tag(this)
                 .upJson(Convert.toJson(request))
                 .execute(new StringResponeListener() {

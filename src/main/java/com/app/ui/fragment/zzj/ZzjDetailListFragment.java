@@ -63,7 +63,7 @@ public class ZzjDetailListFragment extends RecyclerViewBaseRefreshFragment<ZzjDe
 
     @Override
     protected void requestData() {
-        String tUrl = "http://app.example/App/Index/chickenInfo";
+        String tUrl = "https://app.example/App/Index/chickenInfo";
         ZzjDetailRequest req = new ZzjDetailRequest();
         req.setUserid(SharedPreferencesUtil.getInstance().getToken());
         req.setPage(pageIndex);

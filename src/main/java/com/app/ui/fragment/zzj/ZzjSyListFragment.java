@@ -45,7 +45,7 @@ public class ZzjSyListFragment extends RecyclerViewBaseRefreshFragment<ZzjSyList
 
     @Override
     protected void requestData() {
-        String tUrl = "http://app.example/App/Index/honor";
+        String tUrl = "https://app.example/App/Index/honor";
         UserInfoRequest req = new UserInfoRequest();
         req.setUserid(SharedPreferencesUtil.getInstance().getToken());
         req.setSign();
