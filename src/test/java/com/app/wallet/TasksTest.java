@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,11 +24,16 @@ import com.app.ui.activity.cpa.CpaMainListActivity;
 import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.user.UserEarnMainAcivity;
 import com.app.ui.activity.user.UserLoginActivity;
+import com.app.ui.activity.user.UserQbHistoryListActivity;
 import com.app.ui.activity.user.UserReListActivity;
 import com.app.ui.activity.user.UserYdzMainAcivity;
+import com.app.ui.activity.video.VideoFavePlayListActivity;
+import com.app.ui.activity.video.VideoListActivity;
 import com.app.ui.activity.web.NewsWebviewActivity;
 import com.app.ui.activity.xcx.XcxListAcitivy;
 import com.app.ui.activity.ydz.YdzListActivity;
+import com.app.ui.activity.zzj.ZzjDetailActivity;
+import com.app.ui.activity.zzj.ZzjSyListActivity;
 import com.app.ui.fragment.main.MainFragmentOne;
 import com.app.ui.fragment.main.UserQdFragment;
 import com.app.ui.view.buttombar.AlphaTabsIndicator;
@@ -36,11 +42,14 @@ import com.balenc.nc.R;
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -331,5 +340,23 @@ public class TasksTest extends AppTest {
         tapRow(sheet(main), 2);
         idleFor(100);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void listScreensKeepOneListWhenRecreated() throws Exception {
+        logIn();
+        Intent player = new Intent().putExtra("type", 1).putExtra("_data", new ArrayList<>()); // as the favourites open it
+        for (Class<? extends FragmentActivity> c : Arrays.asList(UserReListActivity.class, UserQbHistoryListActivity.class,
+                ZzjDetailActivity.class, ZzjSyListActivity.class, VideoListActivity.class, VideoFavePlayListActivity.class,
+                XcxListAcitivy.class, YdzListActivity.class)) {
+            ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(c, player).setup();
+            settle();
+            screen.recreate(); // as a rotation does
+            settle();
+            int lists = 0;
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments())
+                if (f.getId() == R.id.fg_id) lists++;
+            assertEquals(c.getSimpleName(), 1, lists);
+        }
     }
 }

@@ -26,7 +26,8 @@ public class UserQbHistoryListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        if (savedInstanceState == null)
+            initFragment();
     }
     /**
      * The else branch removes the existing instance before adding it again, so fg_id never holds

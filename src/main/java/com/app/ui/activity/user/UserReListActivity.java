@@ -26,7 +26,8 @@ public class UserReListActivity extends BaseAdvertActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        if (savedInstanceState == null)
+            initFragment();
     }
 
     /**

@@ -17,7 +17,8 @@ public class VideoListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle bundle) {
-        initFragment();
+        if (bundle == null)
+            initFragment();
     }
 
     private void initFragment() {

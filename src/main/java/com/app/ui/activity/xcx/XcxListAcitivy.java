@@ -19,7 +19,8 @@ public class XcxListAcitivy extends BaseActivity<String> {
     protected void onActivityCreate(Bundle bundle) {
         ((TextView) findView(R.id.app_title_right_id)).setText("任务记录");
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
-        initFragment();
+        if (bundle == null)
+            initFragment();
     }
 
     @Override

@@ -14,7 +14,8 @@ public class ZzjDetailActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        if (savedInstanceState == null)
+            initFragment();
     }
 
     private void initFragment() {

@@ -14,7 +14,8 @@ public class ZzjSyListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragmen();
+        if (savedInstanceState == null)
+            initFragmen();
     }
 
     private void initFragmen() {
