@@ -117,6 +117,9 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 mTTAd.render();

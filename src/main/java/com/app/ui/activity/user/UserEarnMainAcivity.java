@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -182,7 +183,9 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
         Bitmap image = null;
         AssetManager am = getAssets();
         try {
-            image = BitmapFactory.decodeStream(am.open("wshared.jpg"));
+            InputStream in = am.open("wshared.jpg");
+            image = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
