@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +23,7 @@ import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.chart.AppChatActivity;
 import com.app.ui.activity.guide.AbortDetailActivity;
 import com.app.ui.activity.main.MainAppActivity;
+import com.app.ui.activity.preview.JxnewsPreviewActivity;
 import com.app.ui.activity.web.NewsWebviewActivity;
 import com.app.ui.activity.ysdk.YsdkWebviewActivity;
 import com.app.ui.fragment.main.MainFragmentOne;
@@ -29,22 +33,36 @@ import com.balenc.nc.R;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.yanzhenjie.album.Album;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PagesTest extends ScreensTest {
+
+    /** FileProvider keeps the folders it found for the first test that asked it; each test has its own storage. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
+    }
 
     private static ShadowWebView web(Activity a, int id) {
         return shadowOf((WebView) a.findViewById(id));
@@ -125,6 +143,68 @@ public class PagesTest extends ScreensTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.balenc.nc.fileprovider/aaa/%E7%A4%BA%E4%BE%8B%E6%B8%B8%E6%88%8F.apk", install.getDataString());
+    }
+
+    private static final String GAME = "{\"appName\":\"示例游戏\",\"downloadUrl\":\"https://game.example/apk/game.apk\","
+            + "\"packageName\":\"com.example.game\"}";
+
+    private static Intent offerWall() {
+        return new Intent().putExtra("type", 1).putExtra("url", "https://game.example/");
+    }
+
+    @Test
+    public void offerWallBridgeServesOnlyTheSiteItOpened() throws Exception {
+        WebView view = launch(YsdkWebviewActivity.class, offerWall()).findViewById(R.id.webview_id);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
+        ShadowWebView page = shadowOf(view);
+        Object bridge = page.getJavascriptInterface("android");
+        page.getWebViewClient().onPageStarted(view, "https://news.example/1", null); // a link on the wall to another site
+        js(bridge, "startDownloadTask", GAME, "1");
+        assertEquals(false, js(bridge, "launchAppByPackageName", "com.balenc.nc"));
+        idleFor(100);
+        assertNull(page.getLastEvaluatedJavascript());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page.getWebViewClient().onPageStarted(view, "https://game.example/list", null);
+        assertEquals(true, js(bridge, "launchAppByPackageName", "com.balenc.nc"));
+    }
+
+    @Test
+    public void offerWallDownloadMayEndAfterTheScreenCloses() throws Exception {
+        ActivityController<YsdkWebviewActivity> wall = Robolectric.buildActivity(YsdkWebviewActivity.class, offerWall()).setup();
+        js(shadowOf((WebView) wall.get().findViewById(R.id.webview_id)).getJavascriptInterface("android"), "startDownloadTask", GAME, "1");
+        wall.pause().stop().destroy();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void webPagesCloseOnBackOnly() {
+        for (Activity a : List.of(launch(NewsWebviewActivity.class, new Intent().putExtra("url", "https://news.example/1")),
+                launch(YsdkWebviewActivity.class, offerWall()))) {
+            View view = a.findViewById(R.id.webview_id);
+            // The listener the web view hands the keys its page leaves.
+            View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnKeyListener");
+            for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_A})
+                keys.onKey(view, key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            assertFalse(a.isFinishing());
+            keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void previewSavesEachPictureUnderItsOwnName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity preview = launch(JxnewsPreviewActivity.class, new Intent().putExtra("url", server.url() + "/img/goods.png"));
+        Set<String> saved = new HashSet<>();
+        for (int i = 1; i <= 11; i++) {
+            click(preview, R.id.atlas_click_down_id);
+            int n = i;
+            await(() -> shadowOf(preview).getBroadcastIntents().size() == n);
+            saved.add(shadowOf(preview).getBroadcastIntents().get(i - 1).getData().getPath());
+            Thread.sleep(10); // a user saves them one after another, not in the same millisecond
+        }
+        assertEquals(11, saved.size());
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.yanzhenjie.permission.runtime.Permission;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -119,7 +118,7 @@ public class JxnewsPreviewActivity extends BaseActivity<String> implements Photo
 
 
     private void saveImage(Bitmap bmp) {
-        String fileName = "JPEG_down" + new Random().nextInt(10) + ".jpg";
+        String fileName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
         File appDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES) + "/raising");
         if (!appDir.exists()) {
@@ -135,6 +134,7 @@ public class JxnewsPreviewActivity extends BaseActivity<String> implements Photo
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // 把文件插入到系统图库
         galleryAddPic(path);

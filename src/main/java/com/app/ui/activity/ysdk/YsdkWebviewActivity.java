@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,6 +44,9 @@ import java.util.List;
 public class YsdkWebviewActivity extends BaseActivity<String> {
 
     private WebView mWebView;
+    /** The page this screen opened, and the page now shown: the bridge serves only the opened site. */
+    private String mOpenedUrl;
+    private volatile String mPageUrl;
 
     @Override
     protected void onActivityCreate(Bundle bundle) {
@@ -57,7 +61,7 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         WebSettings settings = mWebView.getSettings();
@@ -89,8 +93,8 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (mWebView.canGoBack()) {
                         mWebView.goBack();
                         return true;
                     }
@@ -114,8 +118,15 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
         });
         if (getIntent().getIntExtra("type", 0) == 1) {
+            mOpenedUrl = mPageUrl = getIntent().getStringExtra("url");
             mWebView.loadUrl(getIntent().getStringExtra("url"));
         } else {
             final String appId = "YOUR_APP_ID";
@@ -127,6 +138,7 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
             final String uuid = SharedPreferencesUtil.getInstance().getToken();
             String source = String.format("%s%s%s%s%s%s", secretKey, appId, clientId, uuid, oaid, channel);
             String url = String.format("https://yuwan.xinliangxiang.com/?platform=%s&deviceIdentity=%s&appId=%s&mediaUserId=%s&sign=%s&oaid=%s", platform, clientId, appId, uuid, MD5Util.MD5Encode(source, "UTF-8"), oaid);
+            mOpenedUrl = mPageUrl = url;
             mWebView.loadUrl(url);
         }
     }
@@ -150,7 +162,16 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
         return apk2;
     }
 
+    /** True while the page shown is on the scheme and host of the page this screen opened. */
+    private boolean isOpenedSite() {
+        Uri opened = Uri.parse(mOpenedUrl), page = Uri.parse(mPageUrl);
+        return TextUtils.equals(opened.getScheme(), page.getScheme()) && TextUtils.equals(opened.getAuthority(), page.getAuthority());
+    }
+
     private void invokeJSMethod(final String methodName, final String args) {
+        if (mWebView == null) { // the screen is gone; a download can end after it
+            return;
+        }
         mWebView.post(new Runnable() {
             @Override
             public void run() {
@@ -162,7 +183,9 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
                     callbackUrl.append("\"").append(args).append("\"");
                 }
                 callbackUrl.append(")");
-                mWebView.evaluateJavascript(callbackUrl.toString(), null);
+                if (mWebView != null) {
+                    mWebView.evaluateJavascript(callbackUrl.toString(), null);
+                }
             }
         });
     }
@@ -241,6 +264,9 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
 
         @JavascriptInterface
         public void startDownloadTask(String appName, String isShowInstallDialog) {
+            if (!isOpenedSite()) {
+                return;
+            }
             DownloadInfo downloadInfo = new Gson().fromJson(appName, DownloadInfo.class);
 
             start_single(downloadInfo);
@@ -259,6 +285,9 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
 
         @JavascriptInterface
         public void installApp(String appName) {
+            if (!isOpenedSite()) {
+                return;
+            }
             DownloadInfo downloadInfo = new Gson().fromJson(appName, DownloadInfo.class);
             if (isAvilible(downloadInfo.packageName)) {
                 invokeJSMethod("download_result", "installed");
@@ -283,6 +312,9 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
 
         @JavascriptInterface
         public boolean launchAppByPackageName(String packageName) {
+            if (!isOpenedSite()) {
+                return false;
+            }
             boolean result = isAvilible(packageName);
             if (!result) {
                 return result;
