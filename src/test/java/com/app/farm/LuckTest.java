@@ -13,6 +13,7 @@ import com.app.AppTest;
 import com.app.ui.activity.luck.LuckMainActivity;
 import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.packets.PacketsMainActivity;
+import com.app.ui.view.luckgrid.LuckyMonkeyPanelView;
 import com.balenc.nc.R;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.util.Random;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,23 @@ public class LuckTest extends AppTest {
 
         LuckMainActivity again = launch(LuckMainActivity.class);
         await(() -> PagesTest.texts(again.findViewById(R.id.bulletin_view), R.id.tv_content).contains("恭喜" + nick + "抽中0.1元红包"));
+    }
+
+    @Test
+    public void refusedSpinStopsTheWheelWithNoPrize() throws Exception {
+        userWithAnEgg();
+        home("1个");
+        LuckMainActivity wheel = launch(LuckMainActivity.class);
+        LuckyMonkeyPanelView panel = wheel.findViewById(R.id.lucky_panel);
+        await(() -> ((TextView) ((ViewGroup) panel.getChildAt(7)).getChildAt(1)).getText().length() > 0);
+        post("/App/Index/rotaryPlay", "{\"userid\":\"" + FarmTest.me() + "\"}"); // the egg spent meanwhile, elsewhere
+        settle();
+        click(wheel, R.id.btn_action);
+        settle();
+        idleFor(10000);
+        assertFalse(panel.isGameRunning());
+        assertTrue(ShadowToast.showedToast("鸡蛋数量不足！"));
+        assertFalse(ShadowToast.showedToast("恭喜获得null")); // no prize announced
     }
 
     private static long seedDrawing(int from, int to) {

@@ -58,6 +58,9 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
         lucky_panel.setmCallSuccess(new LuckyMonkeyPanelView.callSuccess() {
             @Override
             public void call(int type) {
+                if (mTitle == null) { // the draw failed: the wheel stopped on no prize
+                    return;
+                }
                 if (mAllData.get(type).getType().equals("2")) {
                     applyRotation(mNums);
                 } else {
@@ -221,7 +224,11 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
                     }
 
                     DebugUntil.createInstance().toastStr(luckGetBean.getMsg());
+                    mTitle = null;
+                    lucky_panel.tryToStop(0);
                 } catch (Exception e) {
+                    mTitle = null;
+                    lucky_panel.tryToStop(0);
                 }
 
 
@@ -229,6 +236,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                mTitle = null;
                 lucky_panel.tryToStop(0);
             }
         });
