@@ -25,11 +25,13 @@ import com.app.utils.AppConfig;
 import com.balenc.nc.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +143,16 @@ public class ShopTest extends ScreensTest {
         assertEquals("复制成功！", toast());
         assertEquals("土鸡蛋30枚" + link, clip());
         shareThroughWechat((FragmentActivity) detail, R.id.shared);
+    }
+
+    @Test
+    public void buyTappedBeforeTheDetailLoadsOpensNothing() throws Exception {
+        logIn();
+        // Created and resumed, the main looper not yet run: the detail's reply is still to come.
+        Activity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("goods_id", 100001L)).create().start().resume().get();
+        click(detail, R.id.gm);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        settle();
     }
 
     @Test

@@ -160,6 +160,9 @@ public class ShopDetailActivity extends BaseActivity<String> implements SuperBas
         switch (view.getId()) {
             case R.id.gm:
             case R.id.yhj_root_id:
+                if (StringUtil.isEmptyString(goUrl)) {
+                    break;
+                }
                 Uri uri = Uri.parse(goUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
