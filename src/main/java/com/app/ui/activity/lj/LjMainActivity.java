@@ -116,7 +116,7 @@ public class LjMainActivity extends BaseActivity<String> {
 
     private String replaceUrl(String url) {
         String str1 = mEdit1.getText().toString();
-        return Patterns.WEB_URL.matcher(str1).replaceAll(url);
+        return Patterns.WEB_URL.matcher(str1).replaceAll(Matcher.quoteReplacement(url));
     }
 
     /**
