@@ -346,4 +346,37 @@ public class FarmTest extends AppTest {
         assertEquals(0, SharedPreferencesUtil.getInstance().getPlayMusic());
         assertEquals(R.mipmap.bmg1, shadowOf(play.getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void musicPausedEarlierStaysPausedWhenTheFarmOpensAndResumes() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SharedPreferencesUtil.getInstance().setPlayMusic(1);
+        ActivityController<MainAppActivity> c = Robolectric.buildActivity(MainAppActivity.class).setup();
+        MainFragmentOne farm = farm(c.get());
+        Field f = MainFragmentOne.class.getDeclaredField("mManagedMediaPlayer");
+        f.setAccessible(true);
+        settle();
+        idleFor(100);
+        MediaPlayer player = (MediaPlayer) f.get(farm);
+        assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.bmg2, shadowOf(farm.getView().findViewById(R.id.play).getBackground()).getCreatedFromResId());
+        c.pause().resume();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void shareSheetSharesTheInviteToWeibo() throws Exception {
+        logIn();
+        MainAppActivity main = launch(MainAppActivity.class);
+        settle();
+        assertFalse(SharedPreferencesUtil.getInstance().getShareLogo().isEmpty());
+        click(farm(main).getView(), R.id.yqhy);
+        DialogFragment sheet = dialog(farm(main), "shared");
+        ShadowLog.clear();
+        click(sheet.getView(), R.id.shared_xl_id);
+        awaitToast("分享成功");
+        String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        assertTrue(shared, shared.contains(SharedPreferencesUtil.getInstance().getShareLink()));
+        assertFalse(sheet.isAdded());
+    }
 }

@@ -186,7 +186,7 @@ public class CustomSharedDialog extends DialogBaseFragment implements View.OnCli
             WeiXin();
             cancel();
         } else if (id == R.id.shared_xl_id) {
-            if (!StringUtil.isEmptyString(mImageUrl)) {
+            if (StringUtil.isEmptyString(mContent) && StringUtil.isEmptyString(mTitle)) {
             } else {
                 SianWebBo();
                 cancel();

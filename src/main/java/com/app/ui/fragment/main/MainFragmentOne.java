@@ -564,7 +564,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "translationY", -6f, 6f, -6f);
         anim1.setDuration(2000);
         anim1.setRepeatCount(ValueAnimator.INFINITE);  // 设置动画重复次数
-        anim1.setRepeatMode(ValueAnimator.INFINITE);  // 设置动画循环模式。
+        anim1.setRepeatMode(ValueAnimator.RESTART);  // 设置动画循环模式。
         anim1.start();
         animatorList.add(anim1);
         AnimatorSet animSet = new AnimatorSet();        // 组合动画
@@ -999,7 +999,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && SharedPreferencesUtil.getInstance().getPlayMusic() != 1) {
             if (mManagedMediaPlayer != null) {
                 mManagedMediaPlayer.start();
             }
@@ -1021,7 +1021,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
             getUserInfo();
         }
         if (mManagedMediaPlayer != null) {
-            if (mFlag == 0) {
+            if (mFlag == 0 && SharedPreferencesUtil.getInstance().getPlayMusic() != 1) {
                 mManagedMediaPlayer.start();
             } else {
                 mManagedMediaPlayer.pause();
@@ -1169,7 +1169,8 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
                 mManagedMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        mManagedMediaPlayer.start();
+                        if (SharedPreferencesUtil.getInstance().getPlayMusic() != 1)
+                            mManagedMediaPlayer.start();
                     }
                 });
                 return;
