@@ -254,6 +254,19 @@ public class TasksTest extends AppTest {
         assertTrue(fragment(main, MainFragmentOne.class).getChildFragmentManager().findFragmentByTag("lsl").isAdded());
     }
 
+    @Test
+    public void dailyTaskTabRefreshesWhenTheHomeScreenComesBack() throws Exception {
+        logIn();
+        ActivityController<MainAppActivity> c = Robolectric.buildActivity(MainAppActivity.class).setup();
+        ((AlphaTabsIndicator) c.get().findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
+        View tab = fragment(c.get(), UserQdFragment.class).getView();
+        await(() -> text(tab, R.id.t2).equals("0/10"));
+        settle();
+        post("/App/Index/videoSee", "{\"userid\":\"" + prefs.getToken() + "\",\"type\":\"goit\"}"); // a video watched elsewhere
+        c.pause().resume();
+        await(() -> text(tab, R.id.t2).equals("1/10"));
+    }
+
     /** Opens the feed task sheet from the home page and gives its list once loaded. */
     static RecyclerView sheet(MainAppActivity main) throws Exception {
         settle();

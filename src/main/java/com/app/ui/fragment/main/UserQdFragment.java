@@ -156,8 +156,8 @@ public class UserQdFragment extends BaseFragment<String> implements View.OnClick
         super.onResume();
         if(isFirst){
             emptyLayoutClick();
-            isFirst =true;
         }
+        isFirst =true;
     }
 
     @Override
