@@ -161,6 +161,20 @@ public class ListsTest extends AppTest {
         assertEquals("进行中:请在时限内提交", rows(review, R.id.status).get(0));
     }
 
+    @Test
+    public void miniProgramSearchDatePadsMonthAndDay() throws Exception {
+        logIn();
+        Activity xcx = tap(meTab(), R.id.xcx_root_id);
+        settle();
+        View d = dialog(xcx);
+        d.findViewById(R.id.date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
+        assertEquals("2026-01-15", text(d, R.id.date)); // not "2026115", which 2026-11-05 gives too
+    }
+
     /** Opens the search dialog from the title button and searches; the date (yyyy-MM-dd) is picked in its date dialog. */
     private static void search(Activity xcx, String num, String date, String sid) throws Exception {
         View d = dialog(xcx);

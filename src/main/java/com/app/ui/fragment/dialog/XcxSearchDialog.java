@@ -22,6 +22,7 @@ import com.balenc.nc.R;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class XcxSearchDialog extends DialogBaseFragment implements View.OnClickListener {
 
@@ -95,8 +96,8 @@ public class XcxSearchDialog extends DialogBaseFragment implements View.OnClickL
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 StringBuilder date_create = new StringBuilder();
                 date_create.append(year);
-                date_create.append(month + 1);
-                date_create.append(dayOfMonth);
+                date_create.append(String.format(Locale.CHINA, "-%02d", month + 1));
+                date_create.append(String.format(Locale.CHINA, "-%02d", dayOfMonth));
                 date.setText(date_create.toString());
             }
         }, y, m, d).show();
