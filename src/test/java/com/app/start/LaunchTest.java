@@ -3,9 +3,11 @@ package com.app.start;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,7 +24,9 @@ import com.balenc.nc.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -61,6 +65,16 @@ public class LaunchTest extends AppTest {
         settle();
         idleFor(3000);
         assertEquals(SplashActivity.class, next(again).getClass());
+    }
+
+    @Test
+    public void privacyTextStaysWhenTheGuideIsRecreated() throws Exception {
+        ActivityController<DingdangGuideActivity> c = Robolectric.buildActivity(DingdangGuideActivity.class).setup();
+        c.recreate();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            String page = shadowOf((WebView) f.getView().findViewById(R.id.app_privacy_webview_id)).getLastLoadDataWithBaseURL().data;
+            assertTrue(page, page.contains("感谢您信任并使用本应用"));
+        }
     }
 
     /** Opens the guide (privacy accepted before) with /init giving version and appStatus; returns the next screen. */
