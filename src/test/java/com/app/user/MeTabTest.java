@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,13 +16,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.AppTest;
+import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.user.SettingMainActivity;
 import com.app.ui.activity.user.UserChangeInfoMainActivity;
 import com.app.ui.activity.user.UserInvitationCodeMainActivity;
 import com.app.ui.activity.user.UserLoginActivity;
 import com.app.ui.fragment.main.MainFragmentUser;
+import com.app.ui.view.buttombar.AlphaTabsIndicator;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.google.gson.JsonObject;
@@ -29,7 +34,9 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,6 +99,27 @@ public class MeTabTest extends AppTest {
         open.performClick();
         await(() -> open.getVisibility() == View.GONE);
         await(() -> text(me.getView(), R.id.user_amount_id).equals("余额：1.00元"));
+    }
+
+    @Test
+    public void redPacketReplyAfterTheScreenIsRecreatedIsLeftAlone() throws Exception {
+        logIn();
+        ActivityController<MainAppActivity> c = Robolectric.buildActivity(MainAppActivity.class).setup();
+        AlphaTabsIndicator tabs = c.get().findViewById(R.id.alphaIndicator);
+        tabs.getTabView(tabs.getChildCount() - 1).performClick();
+        MainFragmentUser me = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+            if (f instanceof MainFragmentUser) me = (MainFragmentUser) f;
+        FragmentManager fm = me.getChildFragmentManager();
+        await(() -> fm.findFragmentByTag("NewsPeople") != null);
+        settle();
+        DialogFragment packet = (DialogFragment) fm.findFragmentByTag("NewsPeople");
+        synchronized (server) { // the reply comes only after the screen is recreated (rotation)
+            packet.getView().findViewById(R.id.click_open).performClick();
+            c.recreate();
+        }
+        settle();
+        assertTrue(packet.getActivity() == null);
     }
 
     @Test
@@ -196,5 +224,19 @@ public class MeTabTest extends AppTest {
         assertEquals(code, text(poster.getView(), R.id.num));
         poster.getView().findViewById(R.id.shared_wx_id).performClick();
         awaitToast("分享成功");
+    }
+
+    @Test
+    public void posterThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        logIn();
+        Activity inv = tap(meTab(), R.id.yqm_root_id);
+        await(() -> shown(inv, R.id.t_1).equals("0\n今日收徒"));
+        settle();
+        click(inv, R.id.click);
+        idleFor(100);
+        DialogFragment poster = (DialogFragment) ((UserInvitationCodeMainActivity) inv).getSupportFragmentManager().findFragmentByTag("shared");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "rachicken").createNewFile()); // a file where the folder goes
+        poster.getView().findViewById(R.id.shared_save_id).performClick();
+        assertEquals("保存失败！", toast());
     }
 }

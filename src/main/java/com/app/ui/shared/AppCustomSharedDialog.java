@@ -213,8 +213,10 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
             cancel();
         } else if (id == R.id.shared_save_id) {
             cancel();
-            saveImageToGallery(getActivity(), loadBitmapFromViewBySystem(mView.findViewById(R.id.root_bg)));
-            DebugUntil.createInstance().toastStr("保存成功！");
+            if (saveImageToGallery(getActivity(), loadBitmapFromViewBySystem(mView.findViewById(R.id.root_bg))))
+                DebugUntil.createInstance().toastStr("保存成功！");
+            else
+                DebugUntil.createInstance().toastStr("保存失败！");
         }
     }
 
@@ -295,7 +297,7 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         }
     };
 
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "rachicken");
         if (!appDir.exists()) {
@@ -310,8 +312,10 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // 其次把文件插入到系统图库
         try {
@@ -322,5 +326,6 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        return true;
     }
 }

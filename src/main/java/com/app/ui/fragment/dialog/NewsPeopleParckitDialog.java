@@ -102,6 +102,8 @@ public class NewsPeopleParckitDialog extends DialogFragment implements View.OnCl
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (getActivity() == null)
+                            return;
                         ((BaseActivity) getActivity()).dissWaitDialog();
                         if (!StringUtil.isEmptyString(s)) {
                             if (StringUtil.isEmptyString(s) || s.contains("\"code\":\"200\"")) {
@@ -118,6 +120,8 @@ public class NewsPeopleParckitDialog extends DialogFragment implements View.OnCl
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (getActivity() == null)
+                            return;
                         ((BaseActivity) getActivity()).dissWaitDialog();
                     }
                 });
@@ -135,8 +139,8 @@ public class NewsPeopleParckitDialog extends DialogFragment implements View.OnCl
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            Field mDismissed = getClass().getSuperclass().getSuperclass().getDeclaredField(" mDismissed");
-            Field mShownByMe = getClass().getSuperclass().getSuperclass().getDeclaredField(" mShownByMe");
+            Field mDismissed = getClass().getSuperclass().getDeclaredField("mDismissed");
+            Field mShownByMe = getClass().getSuperclass().getDeclaredField("mShownByMe");
 
             mDismissed.setAccessible(true);
             mDismissed.setBoolean(this, false);
