@@ -68,13 +68,17 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void privacyTextStaysWhenTheGuideIsRecreated() throws Exception {
+    public void privacyDialogKeepsTextAndCallbackWhenTheGuideIsRecreated() throws Exception {
         ActivityController<DingdangGuideActivity> c = Robolectric.buildActivity(DingdangGuideActivity.class).setup();
         c.recreate();
-        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-            String page = shadowOf((WebView) f.getView().findViewById(R.id.app_privacy_webview_id)).getLastLoadDataWithBaseURL().data;
-            assertTrue(page, page.contains("感谢您信任并使用本应用"));
-        }
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        Fragment f = c.get().getSupportFragmentManager().findFragmentByTag("privacy");
+        String page = shadowOf((WebView) f.getView().findViewById(R.id.app_privacy_webview_id)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("感谢您信任并使用本应用"));
+        f.getView().findViewById(R.id.app_privacy_ty_id).performClick(); // "同意并继续"
+        settle();
+        idleFor(3000);
+        assertEquals(SplashActivity.class, next(c.get()).getClass());
     }
 
     /** Opens the guide (privacy accepted before) with /init giving version and appStatus; returns the next screen. */

@@ -189,7 +189,12 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
             if (isFinishing()) {
                 return;
             }
-            AppPrivacyFisrtDialog mAppPrivacyFisrtDialog = new AppPrivacyFisrtDialog();
+            // after recreation the system has restored the dialog: hand it its text and callback again
+            AppPrivacyFisrtDialog mAppPrivacyFisrtDialog = (AppPrivacyFisrtDialog) getSupportFragmentManager().findFragmentByTag("privacy");
+            boolean restored = mAppPrivacyFisrtDialog != null;
+            if (!restored) {
+                mAppPrivacyFisrtDialog = new AppPrivacyFisrtDialog();
+            }
             mAppPrivacyFisrtDialog.setcallFinish(new AppPrivacyFisrtDialog.callFinish() {
                 @Override
                 public void call() {
@@ -197,7 +202,9 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
                 }
             });
             mAppPrivacyFisrtDialog.setContent(privacy);
-            mAppPrivacyFisrtDialog.show(getSupportFragmentManager(), "privacy");
+            if (!restored) {
+                mAppPrivacyFisrtDialog.show(getSupportFragmentManager(), "privacy");
+            }
         } else {
             notWorkToMain();
         }

@@ -53,16 +53,7 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
     @Override // androidx.fragment.app.Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null) {
-            this.mContent = savedInstanceState.getString("content");
-        }
         initPopupContent();
-    }
-
-    @Override // androidx.fragment.app.Fragment
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("content", this.mContent);
     }
 
     public void setContent(String mContent) {
