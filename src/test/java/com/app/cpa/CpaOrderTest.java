@@ -3,6 +3,8 @@ package com.app.cpa;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +105,36 @@ public class CpaOrderTest extends AppTest {
         Activity fromMenu = CpaTest.fromMenu(main, "16");
         assertTrue(fromMenu instanceof XcxListAcitivy);
         await(() -> row(fromMenu, "玩示例小程序") != null);
+    }
+
+    @Test
+    public void eachOrderRowShowsOnlyItsOwnScreenshots() throws Exception {
+        logIn();
+        String me = "{\"userid\":\"" + SharedPreferencesUtil.getInstance().getToken() + "\",\"cid\":";
+        String pic = server.url() + "/img/icon.png";
+        for (int i = 0; i < 8; i++) { // the oldest stored with a trailing comma after its one screenshot
+            post("/App/Index/cpaReply", me + "\"102\"}");
+            post("/App/Index/cpaCommit", me + "\"102\",\"mobile\":\"13900000000\",\"pics\":\"" + pic + (i == 0 ? "," : "," + pic + "?2") + "\"}");
+        }
+        post("/App/Index/cpaReply", me + "\"101\"}");
+
+        Activity orders = launch(CpaOrderListActivity.class);
+        await(() -> views(orders, R.id.status).size() > 1);
+        RecyclerView rv = orders.findViewById(R.id.view_holder);
+        for (int i = 0; i < 40; i++) { rv.scrollBy(0, 100); idleFor(10); }
+        List<Integer> bottom = thumbnails(orders);
+        assertEquals(1, (int) bottom.get(bottom.size() - 1));
+        for (int i = 0; i < 40; i++) { rv.scrollBy(0, -100); idleFor(10); }
+        assertEquals(0, (int) thumbnails(orders).get(0)); // the claimed task, on a row that showed two
+    }
+
+    @Test
+    public void myTasksRefusedByTheServerOfferToTryAgain() throws Exception {
+        Activity orders = launch(CpaOrderListActivity.class); // not logged in: 请先登录
+        settle();
+        View state = orders.findViewById(R.id.error_layout);
+        assertTrue(state.isShown());
+        assertEquals("网络连接失败，点击重试", ((TextView) ((ViewGroup) state).getChildAt(1)).getText().toString());
     }
 
     /** The screenshots shown by each order row on screen, in order. */

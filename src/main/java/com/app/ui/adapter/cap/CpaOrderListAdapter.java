@@ -28,7 +28,7 @@ public class CpaOrderListAdapter extends SuperBaseAdapter<CpaOrderListItem.CpaOr
         //截图
         String pics = data.getPics();
         if (!StringUtil.isEmptyString(pics)) {
-            if (pics.contains(",")) {
+            if (pics.split(",").length > 1) {
                 String[] split = pics.split(",");
                 holder.setVisible(R.id.img1, true);
                 if (split.length == 2) {
@@ -61,12 +61,18 @@ public class CpaOrderListAdapter extends SuperBaseAdapter<CpaOrderListItem.CpaOr
                 holder.setVisible(R.id.img2, false);
                 holder.setVisible(R.id.img3, false);
                 holder.setVisible(R.id.img4, false);
-                ThisAppApplication.loadImage(pics, (ImageView) holder.getView(R.id.img1));
+                // One screenshot, perhaps followed by commas.
+                ThisAppApplication.loadImage(pics.replace(",", ""), (ImageView) holder.getView(R.id.img1));
             }
             holder.setOnClickListener(R.id.img1, new OnItemChildClickListener());
             holder.setOnClickListener(R.id.img2, new OnItemChildClickListener());
             holder.setOnClickListener(R.id.img3, new OnItemChildClickListener());
             holder.setOnClickListener(R.id.img4, new OnItemChildClickListener());
+        } else {
+            holder.setVisible(R.id.img1, false);
+            holder.setVisible(R.id.img2, false);
+            holder.setVisible(R.id.img3, false);
+            holder.setVisible(R.id.img4, false);
         }
 
     }

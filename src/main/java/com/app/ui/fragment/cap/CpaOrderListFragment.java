@@ -61,8 +61,10 @@ public class CpaOrderListFragment extends RecyclerViewBaseRefreshFragment<CpaOrd
                     @Override
                     public void onSuccess(String result, Call call, Response response) {
                         try {
-                            if (StringUtil.isEmptyString(result) || (!StringUtil.isEmptyString(result) && !result.contains("\"code\":\"200\"")))
+                            if (StringUtil.isEmptyString(result) || (!StringUtil.isEmptyString(result) && !result.contains("\"code\":\"200\""))) {
+                                error();
                                 return;
+                            }
                             ErrorBean errorBean = Convert.fromJson(result, ErrorBean.class);
                             if (errorBean.IsSuccess()) {
                                 CpaOrderListItem listItem = Convert.fromJson(result, CpaOrderListItem.class);
