@@ -17,6 +17,7 @@ import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.zzj.ZzjDetailActivity;
 import com.app.ui.fragment.NewsFragmentStatePagerAdapter;
 import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 
 import org.junit.Test;
@@ -160,6 +161,24 @@ public class PagesTest extends AppTest {
         page(dt, 0);
         row(list(feed), 1).performClick();
         await(() -> server.adCounts(2, 1) == shown + 1);
+    }
+
+    @Test
+    public void aRefusedRefreshKeepsTheDynamicsListed() throws Exception {
+        logIn();
+        MainAppActivity main = launch(MainAppActivity.class);
+        settle();
+        FarmTest.farm(main).getView().findViewById(R.id.dt).performClick();
+        FragmentActivity dt = (FragmentActivity) LuckTest.opened(main);
+        Fragment feed = page(dt, 0);
+        await(() -> rows(feed, R.id.title).contains("新用户注册，获得500g饲料"));
+        settle();
+        List<String> listed = rows(feed, R.id.title);
+        SharedPreferencesUtil.getInstance().setToken("gone"); // the server answers 请先登录
+        ((RecyclerViewBaseRefreshFragment<?>) feed).onRefresh();
+        settle();
+        assertTrue(list(feed).isShown());
+        assertEquals(listed, rows(feed, R.id.title));
     }
 
     @Test

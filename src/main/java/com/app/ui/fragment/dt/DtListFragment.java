@@ -58,7 +58,9 @@ public class DtListFragment extends RecyclerViewBaseRefreshFragment<DtListBean.D
             public void onSuccess(String json, Call call, Response response) {
                 try {
                     if (StringUtil.isEmptyString(json) || (!StringUtil.isEmptyString(json) && !json.contains("\"code\":\"200\""))) {
-                        isVisableView(1);
+                        error();
+                        if (mSuperBaseAdapter.getItemCount() == 0)
+                            isVisableView(1);
                         return;
                     }
                     mRecyclerView.completeLoadMore();
