@@ -223,6 +223,15 @@ public class TasksTest extends AppTest {
     }
 
     @Test
+    public void articlesRefusedByTheServerEndTheLoadingView() throws Exception {
+        Activity news = launch(YdzListActivity.class); // not logged in: 请先登录
+        settle();
+        View state = news.findViewById(R.id.error_layout);
+        assertTrue(state.isShown());
+        assertEquals("暂无数据，点击刷新", ((TextView) ((ViewGroup) state).getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void dailyTaskTabShowsFeedSignedDaysAndProgress() throws Exception {
         logIn();
         String id = prefs.getToken();

@@ -65,6 +65,7 @@ public class YdzListFragment extends RecyclerViewBaseRefreshFragment<YzdListBean
                             }
                         } catch (Exception e) {
                         }
+                        isVisableView(mSuperBaseAdapter.getItemCount() > 0 ? 0 : 1);
                     }
                 });
     }
