@@ -218,4 +218,22 @@ public class PagesTest extends AppTest {
         assertEquals(rowsShown, list(list).getAdapter().getItemCount());
         assertEquals(List.of("0.50"), texts(list.getView(), R.id.right_txt_id));
     }
+
+    @Test
+    public void aRefusedNextPageOfTheDividendDetailIsAskedForAgain() throws Exception {
+        logIn();
+        for (int i = 0; i < 11; i++) invite();
+        FragmentActivity detail = launch(ZzjDetailActivity.class);
+        RecyclerViewBaseRefreshFragment<?> list = (RecyclerViewBaseRefreshFragment<?>) detail.getSupportFragmentManager().getFragments().get(0);
+        await(() -> rows(list, R.id.price).size() == 10);
+        settle();
+        String me = SharedPreferencesUtil.getInstance().getToken();
+        SharedPreferencesUtil.getInstance().setToken("gone"); // the server answers 请先登录
+        list.onLoadMore();
+        settle();
+        SharedPreferencesUtil.getInstance().setToken(me);
+        list.onLoadMore();
+        settle();
+        assertEquals(11, rows(list, R.id.price).size());
+    }
 }

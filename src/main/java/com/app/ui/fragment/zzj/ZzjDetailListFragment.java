@@ -80,6 +80,8 @@ public class ZzjDetailListFragment extends RecyclerViewBaseRefreshFragment<ZzjDe
                                 ZzjDetailRespone respone = Convert.fromJson(s, ZzjDetailRespone.class);
                                 addHeadview(respone.getBody());
                                 ZzjDetailListFragment.this.onSuccess(respone.getBody().getList(), call, response);
+                            } else {
+                                error();
                             }
                         } catch (Exception e) {
                         }
