@@ -61,4 +61,41 @@ public class VideoTest extends ScreensTest {
         sheet.getView().findViewById(R.id.shared_wx_id).performClick();
         awaitToast("分享成功");
     }
+
+    /** A reply of the feed (/video) with videos of these titles. */
+    private static String feedPage(String... titles) {
+        String list = "";
+        for (String t : titles)
+            list += (list.isEmpty() ? "" : ",") + "{\"id\":\"" + t.hashCode() + "\",\"title\":\"" + t + "\",\"collectNums\":\"0\"}";
+        return "{\"code\":\"200\",\"msg\":\"\",\"body\":{\"list\":[" + list + "],\"site\":{\"sec\":\"30\",\"tnums\":\"5\"}}}";
+    }
+
+    @Test
+    public void feedLoadsTheNextPageAfterAFailedOneAndShowsItsVideos() throws Exception {
+        Activity[] feed = new Activity[1];
+        answering(feedPage("小鸡出壳", "喂鸡日常", "捡鸡蛋"), () -> {
+            feed[0] = launch(VideoFavePlayListActivity.class, new Intent());
+            settle();
+        });
+        RecyclerView videos = feed[0].findViewById(R.id.view_holder);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        videos.scrollToPosition(1);
+        idleFor(100);
+        answering(null, () -> {
+            videos.scrollBy(0, 100);
+            settle();
+        });
+        answering("{\"code\":\"500\",\"msg\":\"服务器繁忙\"}", () -> {
+            videos.scrollBy(0, 100);
+            settle();
+        });
+        answering(feedPage("母鸡下蛋", "小鸡散步", "公鸡打鸣"), () -> {
+            videos.scrollBy(0, 100);
+            settle();
+        });
+        assertEquals(6, videos.getAdapter().getItemCount());
+        videos.scrollToPosition(5);
+        idleFor(100);
+        assertEquals("公鸡打鸣", text(videos.getLayoutManager().findViewByPosition(5), R.id.title_id));
+    }
 }

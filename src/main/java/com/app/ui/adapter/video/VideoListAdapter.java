@@ -44,7 +44,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
         super(context);
         // A single GestureDetector serves every row, so taps on any row's double_click area report
         // to the same playCall.
-        gestureDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (mPlayCall != null) {

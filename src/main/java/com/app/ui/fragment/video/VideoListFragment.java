@@ -402,7 +402,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
                 isLoadingMore = false;
                 page++;
                 VideoListBean body = Convert.fromJson(s, VideoListBean.class);
-                if (body != null) {
+                if (body != null && body.IsSuccess()) {
                     isVisableView(0);
                     if (mMaxQs == 0) {
                         site = body.getBody().getSite();
@@ -422,6 +422,11 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
                 } else {
                     isVisableView(1);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                isLoadingMore = false;
             }
         });
     }
@@ -540,7 +545,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ErrorBean body = Convert.fromJson(s, ErrorBean.class);
-                if (body.IsSuccess()) {
+                if (body != null && body.IsSuccess()) {
                     int isCollect = mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getIsCollect();
                     int i = Integer.valueOf(mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getCollectNums());
                     if (isCollect == 0) {
