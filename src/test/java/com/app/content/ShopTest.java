@@ -20,13 +20,16 @@ import com.app.ui.activity.shop.ShopDetailActivity;
 import com.app.ui.activity.shop.ShopMainListActivity;
 import com.app.ui.activity.user.UserLoginActivity;
 import com.app.ui.fragment.main.MainFragmentUser;
+import com.app.ui.fragment.NewsFragmentStatePagerAdapter;
 import com.app.ui.fragment.main.MainShopFragment;
+import com.app.ui.fragment.shop.ShopSortListFragment;
 import com.app.utils.AppConfig;
 import com.balenc.nc.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -87,12 +90,52 @@ public class ShopTest extends ScreensTest {
     }
 
     @Test
+    public void goodsPageThatCannotBeReadShowsTheEmptyStateAndReloadsOnTap() throws Exception {
+        MainAppActivity main = mainOnTab(1);
+        View root = fragment(main, MainShopFragment.class).getView();
+        RecyclerView goods = list(page(root, R.id.shop_page_id, 0));
+        await(() -> goods.getAdapter().getItemCount() == 5);
+        settle();
+        answering("{\"code\":\"200\",\"msg\":\"\",\"body\":{}}", () -> {
+            ((ViewGroup) ((ViewGroup) root.findViewById(R.id.shop_slidtab_id)).getChildAt(0)).getChildAt(1).performClick();
+            settle();
+        });
+        View food = page(root, R.id.shop_page_id, 1).getView();
+        assertEquals(List.of("暂无数据，点击刷新"), texts(food.findViewById(R.id.error_layout)));
+        food.findViewById(R.id.error_layout).performClick();
+        RecyclerView foodGoods = food.findViewById(R.id.view_holder);
+        await(() -> foodGoods.getAdapter().getItemCount() == 5);
+        assertEquals("坚果礼盒", text(row(foodGoods, 2), R.id.title));
+    }
+
+    @Test
     public void shopCategoryScreenShowsItsTabs() {
         ShopMainListActivity shop = launch(ShopMainListActivity.class, new Intent());
         assertEquals(List.of("淘宝", "京东", "拼多多"), texts(shop.findViewById(R.id.shop_slidtab_id)));
         View sort = page(shop.findViewById(android.R.id.content), R.id.shop_page_id, 0).getView();
         await(() -> ((ViewPager) sort.findViewById(R.id.page_id)).getAdapter() != null);
         assertEquals(List.of("精选", "食品", "日用"), texts(sort.findViewById(R.id.main_right_slidtab_id)));
+    }
+
+    @Test
+    public void categoryPagesSetAnewAreTheOnesShown() throws Exception {
+        ShopMainListActivity shop = launch(ShopMainListActivity.class, new Intent());
+        ViewPager pager = shop.findViewById(R.id.shop_page_id);
+        Fragment old = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        await(() -> old.getView() != null);
+        settle();
+        ArrayList<Fragment> pages = new ArrayList<>();
+        for (String title : new String[]{"天猫", "苏宁"}) {
+            ShopSortListFragment f = new ShopSortListFragment();
+            f.setmTitle(title);
+            pages.add(f);
+        }
+        ((NewsFragmentStatePagerAdapter) pager.getAdapter()).setData(pages);
+        idleFor(100);
+        settle();
+        assertTrue(pages.get(0).isResumed());
+        assertEquals(pager, pages.get(0).getView().getParent());
+        assertTrue(old.isDetached());
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Pager adapter over a caller-supplied fragment list; every item must be a BaseFragment, because
@@ -15,6 +16,11 @@ import java.util.ArrayList;
 public class NewsFragmentStatePagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
+    // Each fragment keeps the page id it was first shown with: its position in the first list, a new
+    // id for a fragment that setData() brought.
+    private final HashMap<Fragment, Long> mIds = new HashMap<>();
+    private long mNextId;
+    private boolean mReplaced;
 
     public NewsFragmentStatePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -33,6 +39,7 @@ public class NewsFragmentStatePagerAdapter extends FragmentPagerAdapter {
      * The list reference is stored, not copied; clear() therefore empties the caller's list too.
      */
     public void setData(ArrayList<Fragment> fragments){
+        mReplaced = true;
         this.fragments = fragments;
         notifyDataSetChanged();
     }
@@ -46,6 +53,14 @@ public class NewsFragmentStatePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        Fragment f = fragments.get(position);
+        if (!mIds.containsKey(f)) mIds.put(f, mReplaced ? mNextId : position);
+        mNextId = Math.max(mNextId, mIds.get(f) + 1);
+        return mIds.get(f);
     }
 
     public void clear() {

@@ -104,10 +104,7 @@ public class ShopListItemFragment extends
                         }
                     }
                 } catch (Exception e) {
-                    ShopListItemBean listBean = Convert.fromJson(result, ShopListItemBean.class);
-                    if (isRefresh)
-                        addBanner(listBean.getBanner());
-                    ShopListItemFragment.this.onSuccess(listBean.getBody(), call, response);
+                    error();
                 }
                 if (mSuperBaseAdapter.getAllData().size() == 0) {
                     isVisableView(1);
