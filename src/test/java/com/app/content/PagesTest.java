@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.bean.menu.MenuListBean;
 import com.app.ui.activity.BaseActivity;
@@ -25,9 +26,11 @@ import com.app.ui.activity.guide.AbortDetailActivity;
 import com.app.ui.activity.main.MainAppActivity;
 import com.app.ui.activity.preview.JxnewsPreviewActivity;
 import com.app.ui.activity.web.NewsWebviewActivity;
+import com.app.ui.activity.xcx.XcxListAcitivy;
 import com.app.ui.activity.ysdk.YsdkWebviewActivity;
 import com.app.ui.fragment.main.MainFragmentOne;
 import com.app.ui.fragment.main.MainFragmentUser;
+import com.app.ui.fragment.xcx.XcxListFragment;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -107,6 +110,25 @@ public class PagesTest extends ScreensTest {
 
         Activity plain = launch(NewsWebviewActivity.class, new Intent().putExtra("url", "https://news.example/2"));
         assertEquals(View.GONE, plain.findViewById(R.id.progerss).getVisibility());
+    }
+
+    @Test
+    public void newsRowWhoseStartReplyIsEmptyStaysOnTheListThenOpensTheArticle() throws Exception {
+        logIn();
+        FragmentActivity host = (FragmentActivity) launch(XcxListAcitivy.class, new Intent().putExtra("type", 1));
+        XcxListFragment news = new XcxListFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fg_id, news).commitNow();
+        RecyclerView list = news.getView().findViewById(R.id.view_holder);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        settle();
+        answering("", () -> {
+            row(list, 1).performClick();
+            settle();
+        });
+        assertNull(shadowOf(host).getNextStartedActivity());
+        row(list, 1).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals("https://news.example/1", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -123,6 +123,7 @@ public class XcxListFragment extends RecyclerViewBaseRefreshFragment<XcxListBean
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (StringUtil.isEmptyString(s) || !s.contains("\"code\":\"200\"")) return;
                         XcxInfoBean xcxInfoBean = Convert.fromJson(s, XcxInfoBean.class)  ;
                         if (xcxInfoBean.IsSuccess() && type == 1) {
                             Intent intent = new Intent();
