@@ -544,8 +544,9 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
         req.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (StringUtil.isEmptyString(s) || !s.contains("\"code\":\"200\"")) return;
                 ErrorBean body = Convert.fromJson(s, ErrorBean.class);
-                if (body != null && body.IsSuccess()) {
+                if (body.IsSuccess()) {
                     int isCollect = mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getIsCollect();
                     int i = Integer.valueOf(mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getCollectNums());
                     if (isCollect == 0) {
