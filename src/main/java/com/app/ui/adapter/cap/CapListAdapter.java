@@ -1,7 +1,6 @@
 package com.app.ui.adapter.cap;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.cpa.CpaListBean;
@@ -18,7 +17,7 @@ public class CapListAdapter extends SuperBaseAdapter<CpaListBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, CpaListBean data, int p) {
-        ThisAppApplication.loadImage(data.getPic(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(data.getPic(), holder.getView(R.id.face));
         holder.setText(R.id.title, data.getTitle());
         if (data.getType().equals("1")) {
             holder.setText(R.id.price, "+" + data.getPrice() + "元");

@@ -91,7 +91,7 @@ public class CpaDetailListAdapter extends SuperBaseAdapter<CpaListTaskListBeean>
         boolean hasExample = !StringUtil.isEmptyString(item.getTask_pic());
         ((View) holder.getView(R.id.img1).getParent()).setVisibility(hasExample ? View.VISIBLE : View.GONE);
         if (hasExample) {
-            ThisAppApplication.loadImage(item.getTask_pic(), (ImageView) holder.getView(R.id.img1));
+            ThisAppApplication.loadImage(item.getTask_pic(), holder.getView(R.id.img1));
             holder.setOnClickListener(R.id.img1, new OnItemChildClickListener());
         }
 

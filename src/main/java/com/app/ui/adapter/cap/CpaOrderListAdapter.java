@@ -1,7 +1,6 @@
 package com.app.ui.adapter.cap;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.cpa.CpaOrderListItem;
@@ -18,7 +17,7 @@ public class CpaOrderListAdapter extends SuperBaseAdapter<CpaOrderListItem.CpaOr
 
     @Override
     protected void convert(BaseViewHolder holder, CpaOrderListItem.CpaOrderList data, int position) {
-        ThisAppApplication.loadImage(data.getPic(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(data.getPic(), holder.getView(R.id.face));
         holder.setText(R.id.title, data.getTitle());
         holder.setText(R.id.status, data.getStatusName() + ":" + data.getReson());
         holder.setText(R.id.tel, "手机号:" + data.getMobile());
@@ -36,25 +35,25 @@ public class CpaOrderListAdapter extends SuperBaseAdapter<CpaOrderListItem.CpaOr
                     holder.setVisible(R.id.img2, true);
                     holder.setVisible(R.id.img3, false);
                     holder.setVisible(R.id.img4, false);
-                    ThisAppApplication.loadImage(split[0], (ImageView) holder.getView(R.id.img1));
-                    ThisAppApplication.loadImage(split[1], (ImageView) holder.getView(R.id.img2));
+                    ThisAppApplication.loadImage(split[0], holder.getView(R.id.img1));
+                    ThisAppApplication.loadImage(split[1], holder.getView(R.id.img2));
                 } else if (split.length == 3) {
                     holder.setVisible(R.id.img1, true);
                     holder.setVisible(R.id.img2, true);
                     holder.setVisible(R.id.img3, true);
                     holder.setVisible(R.id.img4, false);
-                    ThisAppApplication.loadImage(split[0], (ImageView) holder.getView(R.id.img1));
-                    ThisAppApplication.loadImage(split[1], (ImageView) holder.getView(R.id.img2));
-                    ThisAppApplication.loadImage(split[2], (ImageView) holder.getView(R.id.img3));
+                    ThisAppApplication.loadImage(split[0], holder.getView(R.id.img1));
+                    ThisAppApplication.loadImage(split[1], holder.getView(R.id.img2));
+                    ThisAppApplication.loadImage(split[2], holder.getView(R.id.img3));
                 } else {
                     holder.setVisible(R.id.img1, true);
                     holder.setVisible(R.id.img2, true);
                     holder.setVisible(R.id.img3, true);
                     holder.setVisible(R.id.img4, true);
-                    ThisAppApplication.loadImage(split[0], (ImageView) holder.getView(R.id.img1));
-                    ThisAppApplication.loadImage(split[1], (ImageView) holder.getView(R.id.img2));
-                    ThisAppApplication.loadImage(split[2], (ImageView) holder.getView(R.id.img3));
-                    ThisAppApplication.loadImage(split[3], (ImageView) holder.getView(R.id.img4));
+                    ThisAppApplication.loadImage(split[0], holder.getView(R.id.img1));
+                    ThisAppApplication.loadImage(split[1], holder.getView(R.id.img2));
+                    ThisAppApplication.loadImage(split[2], holder.getView(R.id.img3));
+                    ThisAppApplication.loadImage(split[3], holder.getView(R.id.img4));
                 }
             } else {
                 holder.setVisible(R.id.img1, true);
@@ -62,7 +61,7 @@ public class CpaOrderListAdapter extends SuperBaseAdapter<CpaOrderListItem.CpaOr
                 holder.setVisible(R.id.img3, false);
                 holder.setVisible(R.id.img4, false);
                 // One screenshot, perhaps followed by commas.
-                ThisAppApplication.loadImage(pics.replace(",", ""), (ImageView) holder.getView(R.id.img1));
+                ThisAppApplication.loadImage(pics.replace(",", ""), holder.getView(R.id.img1));
             }
             holder.setOnClickListener(R.id.img1, new OnItemChildClickListener());
             holder.setOnClickListener(R.id.img2, new OnItemChildClickListener());

@@ -24,7 +24,7 @@ public class LampListAdapter extends BulletinAdapter<String> {
     public View getView(int position) {
         // A new row view is inflated on every call.
         View view = getRootView(R.layout.lamp_list_item_layout);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         tvContent.setText(mData.get(position));
         return view;
     }

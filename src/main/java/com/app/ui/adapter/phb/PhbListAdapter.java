@@ -33,7 +33,7 @@ public class PhbListAdapter extends SuperBaseAdapter<PhbListBean.PhBListItem> {
 
     @Override
     protected void convert(BaseViewHolder holder, PhbListBean.PhBListItem item, int position) {
-        ImageView phbNum = ((ImageView) holder.getView(R.id.phb_num));
+        ImageView phbNum = holder.getView(R.id.phb_num);
         // Every branch sets both the badge and the number visibility, so recycled rows are fully
         // reset.
         if (position == 0) {

@@ -45,7 +45,7 @@ public class ShopSearchListAdapter extends SuperBaseAdapter<ShopListItemBean.Sho
         holder.setText(R.id.nprice, AppConfig.formatStringZero(gPrice + "") + "元");
         holder.setText(R.id.status, "赠送" + item.getFoods() + "g饲料");//赠送X g饲料
 
-        LinearLayout view = (LinearLayout) holder.getView(R.id.video_grid_root_id);
+        LinearLayout view = holder.getView(R.id.video_grid_root_id);
         // Even positions form the left column and odd positions the right, so each gets the wider
         // margin on its outer side.
         if (position % 2 == 0) {

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.user;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.order.OrderListBean;
@@ -36,6 +35,6 @@ public class UserOrderListAdapter extends SuperBaseAdapter<OrderListBean.OrderLi
         // order_amount must parse as a double and is divided by 100 before formatStringZero. For
         // example, 1990 becomes 19.9.
         holder.setText(R.id.price, "付款金额：￥" + AppConfig.formatStringZero(Double.valueOf(item.getOrder_amount()) / 100 + "") + "元" + "预估奖励饲料：" + item.getFoods());
-        ThisAppApplication.loadImage(item.getGoods_thumbnail_url(),(ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(item.getGoods_thumbnail_url(),holder.getView(R.id.face));
     }
 }

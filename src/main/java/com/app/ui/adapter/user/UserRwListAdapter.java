@@ -1,7 +1,6 @@
 package com.app.ui.adapter.user;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.dg.DgListBean;
@@ -28,7 +27,7 @@ public class UserRwListAdapter extends SuperBaseAdapter<DgListBean.DgListItem> {
 
     @Override
     protected void convert(BaseViewHolder holder, DgListBean.DgListItem item, int pos) {
-        ThisAppApplication.loadImage(item.getIcon(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(item.getIcon(), holder.getView(R.id.face));
         holder.setText(R.id.title, item.getTitle());
         holder.setText(R.id.remark, item.getDesc());
         // foods is shown with a plus sign and a gram suffix, so 5 becomes +5g.

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.user;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.user.UserXcxListBean;
@@ -22,7 +21,7 @@ public class UserXcxMyHisAdapter extends SuperBaseAdapter<UserXcxListBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, UserXcxListBean item, int pos) {
-        ThisAppApplication.loadImage(item.getHeadimg(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(item.getHeadimg(), holder.getView(R.id.face));
         holder.setText(R.id.time, item.getDate());
         holder.setText(R.id.order_no, "ID:" + item.getId());
     }

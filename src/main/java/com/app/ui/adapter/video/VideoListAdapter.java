@@ -14,7 +14,6 @@ import com.app.ui.view.like.OnLikeListener;
 import com.balenc.nc.R;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -86,7 +85,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
             }
         });
 
-        LikeButton likeButton = (LikeButton) holder.getView(R.id.play_like_click_img_id);
+        LikeButton likeButton = holder.getView(R.id.play_like_click_img_id);
 
         // The listener is replaced on every bind, so a recycled row never keeps an earlier one.
         likeButton.setOnLikeListener(new OnLikeListener() {
@@ -173,7 +172,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
 
             @Override
             public void onADStatusChanged() {
-                updateAdAction((Button) holder.getView(R.id.btn_download), ad);
+                updateAdAction(holder.getView(R.id.btn_download), ad);
             }
         });
 
@@ -188,7 +187,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
                     .setEnableDetailPage(true)
                     .setEnableUserControl(false)
                     .build();
-            ad.bindMediaView((MediaView) holder.getView(R.id.gdt_media_view), videoOption, new NativeADMediaListener() {
+            ad.bindMediaView(holder.getView(R.id.gdt_media_view), videoOption, new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
                     Log.d("SuperBaseAdapter", "onVideoInit: ");

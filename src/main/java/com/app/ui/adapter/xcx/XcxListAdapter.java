@@ -1,7 +1,6 @@
 package com.app.ui.adapter.xcx;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.xcx.XcxListBean;
@@ -21,7 +20,7 @@ public class XcxListAdapter extends SuperBaseAdapter<XcxListBean.XcxListItem> {
     @Override
     protected void convert(BaseViewHolder holder, XcxListBean.XcxListItem body, int i) {
 
-        ThisAppApplication.loadImage(body.getPic(),(ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(body.getPic(),holder.getView(R.id.face));
 
         holder.setText(R.id.title,body.getTitle());
         holder.setText(R.id.remakr,body.getDesc());

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.ydz;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.ydz.YzdListBean;
@@ -19,7 +18,7 @@ public class YdzListAdapter extends SuperBaseAdapter<YzdListBean.body> {
     protected void convert(BaseViewHolder holder, YzdListBean.body body, int i) {
         // The image goes through the application's loader. Taps on R.id.click are routed as
         // item-child clicks through SuperBaseAdapter's OnItemChildClickListener.
-        ThisAppApplication.loadImage(body.getPic(),(ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(body.getPic(),holder.getView(R.id.face));
         holder.setText(R.id.title, body.getTitle());
         holder.setText(R.id.remark, body.getDesc());
         holder.setOnClickListener(R.id.click, new SuperBaseAdapter.OnItemChildClickListener());

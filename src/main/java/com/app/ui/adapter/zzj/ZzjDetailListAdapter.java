@@ -1,7 +1,6 @@
 package com.app.ui.adapter.zzj;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.zzj.ZzjDetailListBean;
@@ -22,7 +21,7 @@ public class ZzjDetailListAdapter extends SuperBaseAdapter<ZzjDetailListBean> {
     protected void convert(BaseViewHolder holder, ZzjDetailListBean item, int position) {
         // Rank is 1-based, so position 0 shows "1".
         holder.setText(R.id.num,position+1+"");
-        ThisAppApplication.loadImage(item.getHeadimg(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(item.getHeadimg(), holder.getView(R.id.face));
         holder.setText(R.id.nick,item.getNickname());
         holder.setText(R.id.price,item.getMoney());
         holder.setText(R.id.time,item.getTimes());
