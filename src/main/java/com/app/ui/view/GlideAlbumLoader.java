@@ -6,7 +6,6 @@ import com.app.ThisAppApplication;
 import com.app.utils.StringUtil;
 import com.balenc.nc.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 
@@ -24,6 +23,6 @@ public class GlideAlbumLoader implements AlbumLoader {
         if(!StringUtil.isEmptyString(url)&&(url.contains("http://")||url.contains("https://"))){
             ThisAppApplication.loadImage(url,imageView);
         }else
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(new File(url)).error(R.drawable.default_loading_bg)).placeholder(R.drawable.default_loading_bg)).dontAnimate()).into(imageView);
+        Glide.with(imageView.getContext()).load(new File(url)).error(R.drawable.default_loading_bg).placeholder(R.drawable.default_loading_bg).dontAnimate().into(imageView);
     }
 }

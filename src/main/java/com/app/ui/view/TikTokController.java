@@ -45,9 +45,9 @@ public class TikTokController extends BaseVideoController implements SeekBar.OnS
         // run before any state change.
         thumb = mControllerView.findViewById(R.id.play_thumn);
         statplay = mControllerView.findViewById(R.id.start_play);
-        mVideoProgress = (SeekBar) mControllerView.findViewById(R.id.seekBar);
+        mVideoProgress = mControllerView.findViewById(R.id.seekBar);
         mVideoProgress.setOnSeekBarChangeListener(this);
-        mBottomProgress = (ProgressBar) mControllerView.findViewById(R.id.bottom_progress);
+        mBottomProgress = mControllerView.findViewById(R.id.bottom_progress);
     }
 
     /**
