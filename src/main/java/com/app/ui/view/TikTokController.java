@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import com.balenc.nc.R;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.util.L;
 
 /**
@@ -58,7 +59,7 @@ public class TikTokController extends BaseVideoController implements SeekBar.OnS
     public void setPlayState(int playState) {
         super.setPlayState(playState);
         switch (playState) {
-            case 0://播放未开始
+            case IjkVideoView.STATE_IDLE://播放未开始
                 L.e("STATE_IDLE");
                 thumb.setVisibility(VISIBLE);
                 mBottomProgress.setProgress(0);
@@ -67,7 +68,7 @@ public class TikTokController extends BaseVideoController implements SeekBar.OnS
                 mVideoProgress.setSecondaryProgress(0);
                 mBottomProgress.setVisibility(GONE);
                 break;
-            case 3://播放中
+            case IjkVideoView.STATE_PLAYING://播放中
                 L.e("STATE_PLAYING");
                 thumb.setVisibility(GONE);
                 // Starts the repeating progress refresh; completion and the start of a drag remove
@@ -81,16 +82,16 @@ public class TikTokController extends BaseVideoController implements SeekBar.OnS
                     mPlayCall.playVideo();
                 }
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 mBottomProgress.setVisibility(INVISIBLE);
                 mVideoProgress.setVisibility(VISIBLE);
                 statplay.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 mBottomProgress.setVisibility(VISIBLE);
                 break;
-            case 5://播放完成
+            case IjkVideoView.STATE_PLAYBACK_COMPLETED://播放完成
                 L.e("STATE_PLAYBACK_COMPLETED");
                 hide();
                 removeCallbacks(mShowProgress);
@@ -101,7 +102,7 @@ public class TikTokController extends BaseVideoController implements SeekBar.OnS
                 mIsLocked = false;
                 mMediaPlayer.setLock(mIsLocked);
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 mBottomProgress.setVisibility(GONE);
                 break;
         }
