@@ -17,7 +17,7 @@ public class NoticeListAdapter extends SuperBaseAdapter<NoticeListBean.NoticeLis
     }
 
     @Override
-    protected int getItemViewLayoutId(int viewType, NoticeListBean.NoticeList red_value) {
+    protected int getItemViewLayoutId(int viewType, NoticeListBean.NoticeList item) {
 
         return R.layout.notice_item_list_layout;
     }

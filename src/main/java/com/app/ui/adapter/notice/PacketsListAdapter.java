@@ -14,7 +14,7 @@ public class PacketsListAdapter extends SuperBaseAdapter<PacketListItem> {
     }
 
     @Override
-    protected int getItemViewLayoutId(int viewType, PacketListItem red_value) {
+    protected int getItemViewLayoutId(int viewType, PacketListItem item) {
 
         return R.layout.packets_list_item_layout;
     }

@@ -23,7 +23,7 @@ public class ShopListAdapter extends SuperBaseAdapter<ShopListItemBean.ShopListI
     }
 
     @Override
-    protected int getItemViewLayoutId(int viewType, ShopListItemBean.ShopListItemBody video_grid) {
+    protected int getItemViewLayoutId(int viewType, ShopListItemBean.ShopListItemBody item) {
         return R.layout.shop_list_item_layout;
     }
 

@@ -14,7 +14,7 @@ public class VideoFaveListAdapter extends SuperBaseAdapter<VideoListBean.videoLi
         super(context);
     }
     @Override
-    protected void convert(BaseViewHolder holder, VideoListBean.videoList body, int i) {
+    protected void convert(BaseViewHolder holder, VideoListBean.videoList body, int position) {
         ViewGroup.LayoutParams lp = holder.getView(R.id.face_id).getLayoutParams();
         // Height is three quarters of the width of two columns, with integer division at each
         // step, so a 1081 px screen gives 540, then 720.

@@ -69,7 +69,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, VideoListBean.videoList body, int i) {
+    protected void convert(BaseViewHolder holder, VideoListBean.videoList body, int position) {
         // Visibility is only switched off here, never back on.
         if (visable) {
             holder.setVisible(R.id.fave_id, false);
@@ -77,7 +77,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
 
         Glide.with(holder.getView(R.id.img_thumb)).load(body.getCover_url()).placeholder(android.R.color.transparent).into((ImageView) holder.getView(R.id.img_thumb));
 
-        holder.getView(R.id.double_click).setTag(i);
+        holder.getView(R.id.double_click).setTag(position);
         holder.getView(R.id.double_click).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -204,7 +204,7 @@ public class VideoListAdapter extends SuperBaseAdapter<VideoListBean.videoList> 
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     Log.d("SuperBaseAdapter", "onVideoLoaded: ");
                 }
 

@@ -18,7 +18,7 @@ public class XcxListAdapter extends SuperBaseAdapter<XcxListBean.XcxListItem> {
      * image loader and its title and description as text.
      */
     @Override
-    protected void convert(BaseViewHolder holder, XcxListBean.XcxListItem body, int i) {
+    protected void convert(BaseViewHolder holder, XcxListBean.XcxListItem body, int position) {
 
         ThisAppApplication.loadImage(body.getPic(),holder.getView(R.id.face));
 

@@ -15,7 +15,7 @@ public class YdzListAdapter extends SuperBaseAdapter<YzdListBean.body> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, YzdListBean.body body, int i) {
+    protected void convert(BaseViewHolder holder, YzdListBean.body body, int position) {
         // The image goes through the application's loader. Taps on R.id.click are routed as
         // item-child clicks through SuperBaseAdapter's OnItemChildClickListener.
         ThisAppApplication.loadImage(body.getPic(),holder.getView(R.id.face));
