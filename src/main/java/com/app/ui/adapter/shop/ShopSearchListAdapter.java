@@ -29,11 +29,11 @@ public class ShopSearchListAdapter extends SuperBaseAdapter<ShopListItemBean.Sho
 
     @Override
     protected void convert(BaseViewHolder holder, ShopListItemBean.ShopListItemBody item, int position) {
-        ImageView view1 = holder.getView(R.id.face);
+        ImageView face = holder.getView(R.id.face);
         // The cast applies before halving: a 1080px screen with 36px margins gives (1080 - 72) / 2
         // = 504px.
-        AppConfig.setViewLayoutViewHeight(view1, 100, 100, (int) (AppConfig.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_12) * 2) / 2);
-        ThisAppApplication.loadImage(item.getGoods_image_url(), view1);
+        AppConfig.setViewLayoutViewHeight(face, 100, 100, (int) (AppConfig.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_12) * 2) / 2);
+        ThisAppApplication.loadImage(item.getGoods_image_url(), face);
         holder.setText(R.id.title, item.getGoods_name());//标题
         holder.setText(R.id.shop_name, item.getMall_name());//店铺名
         holder.setText(R.id.ys, "已售" + item.getSales_tip());//销售
@@ -55,10 +55,10 @@ public class ShopSearchListAdapter extends SuperBaseAdapter<ShopListItemBean.Sho
             ((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_8);
             ((LinearLayout.LayoutParams) view.getLayoutParams()).leftMargin = ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_4);
         }
-        TextView viewById2 = holder.getView(R.id.nprice);
+        TextView originalPrice = holder.getView(R.id.nprice);
         // setFlags replaces all paint flags, so anti-aliasing is passed again with strike-through
         // on the original price.
-        viewById2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
     }
 }
