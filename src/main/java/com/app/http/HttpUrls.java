@@ -73,8 +73,8 @@ public class HttpUrls {
     public static final String changeLink = INDEX + "changeLink";
 
     public static final String myVideoList = INDEX + "myVideoList";
-    public static final String myVideoList1 = INDEX + "myMovieList";
-    public static final String videoCollect1 = INDEX + "movieCollect";
+    public static final String myMovieList = INDEX + "myMovieList";
+    public static final String movieCollect = INDEX + "movieCollect";
     public static final String helps = INDEX + "/helps";
 
 
