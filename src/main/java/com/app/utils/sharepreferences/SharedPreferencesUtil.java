@@ -563,9 +563,9 @@ public class SharedPreferencesUtil {
         return mSharedPreferences.getString("user_volunteer_realname", "");
     }
 
-    public void setUserVolunteerUName(String volunteerRealName) {
+    public void setUserVolunteerUName(String volunteerUName) {
         // Writes "user_volunteer_uname", which is distinct from both "uname" and "volunter_uname".
-        mSharedPreferences.edit().putString("user_volunteer_uname", volunteerRealName).commit();
+        mSharedPreferences.edit().putString("user_volunteer_uname", volunteerUName).commit();
     }
 
     public String getUserVolunteerUName() {
