@@ -25,13 +25,13 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int position = layoutParams.getSpanIndex();
+        int spanIndex = layoutParams.getSpanIndex();
 
         // The interval is in dp and is converted on every call; 10dp at density 3 gives 30px.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, interval, context.getResources().getDisplayMetrics());
         // The even column takes half the gap on its right and the odd column takes half on its
         // left, so neighbours total one full interval.
-        if (position % 2 == 0) {
+        if (spanIndex % 2 == 0) {
             outRect.right = px / 2;
         } else {
             outRect.left = px / 2;
