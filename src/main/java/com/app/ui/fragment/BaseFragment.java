@@ -68,7 +68,7 @@ public abstract class BaseFragment<T> extends Fragment implements HttpListener<T
         // initView() runs only once per instance.
         if (convertView == null) {
             convertView = inflater.inflate(getLayoutId(), container, false);
-            mEmptyLayout = (EmptyLayout) convertView.findViewById(R.id.error_layout);
+            mEmptyLayout = convertView.findViewById(R.id.error_layout);
             mSuccessView = convertView.findViewById(R.id.view_holder);
             initEmptyLayout();
             mViews = new SparseArray<>();

@@ -120,7 +120,7 @@ public class ShopListItemFragment extends
         mSuperBaseAdapter.removeAllHeaderView();
         if (beans != null && beans.size() != 0) {
             View bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.banner_item_list_head_layout, null);
-            mBannerListBanner = (BannerListBanner) bannerView.findViewById(R.id.convenientBanner_id);
+            mBannerListBanner = bannerView.findViewById(R.id.convenientBanner_id);
             int topWidth = AppConfig.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.space_12) * 2;
             AppConfig.setViewLayoutViewHeight(mBannerListBanner, 1.0F, 2.0F, topWidth);
             mSuperBaseAdapter.addHeaderView(bannerView);

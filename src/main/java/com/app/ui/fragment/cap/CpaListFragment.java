@@ -19,7 +19,6 @@ import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.lzy.okgo.OkGo;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,7 +32,7 @@ public class CpaListFragment extends RecyclerViewBaseRefreshFragment<CpaListBean
     @Override
     protected void initView() {
         mSuperBaseAdapter = new CapListAdapter(getActivity());
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         mRecyclerView.setRefreshEnabled(false);
         mRecyclerView.setLoadMoreEnabled(false);
         mRecyclerView.setLoadingListener(this);

@@ -63,7 +63,7 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
     protected void initPopupContent() {
         this.centerPopupContainer.findViewById(R.id.app_privacy_ll_id).setOnClickListener(this);
         this.centerPopupContainer.findViewById(R.id.app_privacy_ty_id).setOnClickListener(this);
-        this.myAppWebView = (WebView) this.centerPopupContainer.findViewById(R.id.app_privacy_webview_id);
+        this.myAppWebView = this.centerPopupContainer.findViewById(R.id.app_privacy_webview_id);
         this.centerPopupContainer.findViewById(R.id.web_root_id).getLayoutParams().height = (AppConfig.getScreenHeight() / 5) * 3;
         this.myAppWebView.loadDataWithBaseURL(null, AppConfig.webViewImgAuto(AppConfig.getStringToImg(this.mContent)), "text/html", "utf-8", null);
     }

@@ -90,7 +90,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
     }
 
     private void init() {
-        this.mSuperRecyclerView = (SuperRecyclerView) this.mView.findViewById(R.id.recycle_id);
+        this.mSuperRecyclerView = this.mView.findViewById(R.id.recycle_id);
         this.mSuperRecyclerView.setRefreshEnabled(false);
         this.mSuperRecyclerView.setLoadMoreEnabled(false);
         this.mLsiDialogListAdapter = new LsiDialogListAdapter(getActivity());
@@ -235,7 +235,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         if (SharedPreferencesUtil.getInstance().getInit() == 1) {
             return;
         }
-        this.container = (FrameLayout) this.mView.findViewById(R.id.banner_container);
+        this.container = this.mView.findViewById(R.id.banner_container);
         this.container.removeAllViews();
         // Alternate between the two banner providers on each show
         int type = SharedPreferencesUtil.getInstance().getBannerType();

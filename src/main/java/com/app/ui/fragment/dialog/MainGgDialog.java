@@ -44,7 +44,7 @@ public class MainGgDialog extends DialogFragment implements View.OnClickListener
         NoticeBean noticeBean = this.mData;
         if (noticeBean != null) {
             ((TextView) this.centerPopupContainer.findViewById(R.id.title)).setText(noticeBean.getTitle());
-            WebView info = (WebView) this.centerPopupContainer.findViewById(R.id.click_xj_bg);
+            WebView info = this.centerPopupContainer.findViewById(R.id.click_xj_bg);
             info.getSettings().setJavaScriptEnabled(false);
             info.loadDataWithBaseURL(null, AppConfig.webViewImgAuto(AppConfig.getStringToImg(this.mData.getInfo())), "text/html", "utf-8", null);
         }

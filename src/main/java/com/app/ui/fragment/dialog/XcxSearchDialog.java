@@ -53,9 +53,9 @@ public class XcxSearchDialog extends DialogBaseFragment implements View.OnClickL
     }
 
     private void init() {
-        sid = (EditText) mView.findViewById(R.id.sid);
-        num = (EditText) mView.findViewById(R.id.num);
-        date = (TextView) mView.findViewById(R.id.date);
+        sid = mView.findViewById(R.id.sid);
+        num = mView.findViewById(R.id.num);
+        date = mView.findViewById(R.id.date);
         mView.findViewById(R.id.hf).setOnClickListener(this);
         mView.findViewById(R.id.search).setOnClickListener(this);
         mView.findViewById(R.id.date).setOnClickListener(this);

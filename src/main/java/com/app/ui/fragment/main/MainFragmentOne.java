@@ -151,11 +151,11 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         findView(R.id.phb).setVisibility(View.VISIBLE);
         ((RelativeLayout.LayoutParams)findView(R.id.phb).getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(R.dimen.space_12);
         mSelectPf = SharedPreferencesUtil.getInstance().getUserPf();
-        mXjBg = (ImageView) findView(R.id.xj_bg);
-        mClickXjBg = (ImageView) findView(R.id.click_xj_bg);
-        mAntForestView = (AntForestView)findView(R.id.wv_water);
-        mCountDownView = (CountDownView) findView(R.id.countdownView);
-        mTextViewMessage = (TextView) findView(R.id.message_id);
+        mXjBg = findView(R.id.xj_bg);
+        mClickXjBg = findView(R.id.click_xj_bg);
+        mAntForestView = findView(R.id.wv_water);
+        mCountDownView = findView(R.id.countdownView);
+        mTextViewMessage = findView(R.id.message_id);
         mAntForestView.setCallBack(this);
 
         findView(R.id.dt).setOnClickListener(this);
@@ -596,7 +596,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
     }
 
     private void addTestImageView(List<MenuListBean.MenuListItem> body) {
-        RelativeLayout relativeLayout = (RelativeLayout) findView(R.id.click_xj_bg_root);
+        RelativeLayout relativeLayout = findView(R.id.click_xj_bg_root);
         if (imageViews != null && imageViews.size() > 0) {
             for (int i = 0; i < imageViews.size(); i++) {
                 relativeLayout.removeView(imageViews.get(i));
@@ -914,7 +914,7 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
             mCurrentPositon = 0;
         }
         handler.postDelayed(runnable, mTime * 1000);
-        ((TextView) findView(R.id.remark_txt_id)).setVisibility(View.VISIBLE);
+        findView(R.id.remark_txt_id).setVisibility(View.VISIBLE);
         ((TextView) findView(R.id.remark_txt_id)).setText(mMe.get(mCurrentPositon));
     }
     private static class MyhandleGone extends Handler {

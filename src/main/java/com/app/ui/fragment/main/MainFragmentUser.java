@@ -65,8 +65,8 @@ public class MainFragmentUser extends BaseFragment<LoginSuccessBean> implements 
         findView(R.id.add_root_id).setOnClickListener(this);
         findView(R.id.lj_root_id).setOnClickListener(this);
         findView(R.id.xcx_root_id).setOnClickListener(this);
-        mBannerRoot=(LinearLayout)findView(R.id.convenientBanner_id);
-        mYqNum=(TextView)findView(R.id.copy_num);
+        mBannerRoot=findView(R.id.convenientBanner_id);
+        mYqNum=findView(R.id.copy_num);
 
         EventBus.getDefault().register(this);
         requestData();

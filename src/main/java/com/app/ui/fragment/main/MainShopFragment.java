@@ -35,8 +35,8 @@ public class MainShopFragment extends BaseFragment<String> {
 
     @Override
     protected void initView() {
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.shop_slidtab_id);
-        mViewPager = (ViewPager) findView(R.id.shop_page_id);
+        mSlidingTabLayout = findView(R.id.shop_slidtab_id);
+        mViewPager = findView(R.id.shop_page_id);
     }
 
     @Override

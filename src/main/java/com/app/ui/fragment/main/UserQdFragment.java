@@ -82,8 +82,8 @@ public class UserQdFragment extends BaseFragment<String> implements View.OnClick
 
     private void setTextData(List<TaskBean.task> taskBeans){
         int num = 0;
-        LinearLayout linearLayout = (LinearLayout) findView(R.id.txt_root);
-        LinearLayout linearLayout1 = (LinearLayout) findView(R.id.sek_bt_root);
+        LinearLayout linearLayout = findView(R.id.txt_root);
+        LinearLayout linearLayout1 = findView(R.id.sek_bt_root);
         if(linearLayout1==null)
             return;
         for(int i=0;i<linearLayout.getChildCount();i++){

@@ -131,7 +131,7 @@ public class ShopSearchListItemFragment extends RecyclerViewBaseRefreshFragment<
             return;
         }
         View mUserInfoView = LayoutInflater.from(getActivity()).inflate(R.layout.banner_item_list_head_layout, null);
-        mBannerListBanner = (BannerListBanner) mUserInfoView.findViewById(R.id.convenientBanner_id);
+        mBannerListBanner = mUserInfoView.findViewById(R.id.convenientBanner_id);
         AppConfig.setViewLayoutViewHeight(mBannerListBanner, 1, 2, AppConfig.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.space_12) * 2);
         mSuperBaseAdapter.addHeaderView(mUserInfoView);
 

@@ -34,8 +34,8 @@ public class ShopSortListFragment extends BaseFragment<String> {
 
     @Override
     protected void initView() {
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.main_right_slidtab_id);
-        mViewPager = (ViewPager) findView(R.id.page_id);
+        mSlidingTabLayout = findView(R.id.main_right_slidtab_id);
+        mViewPager = findView(R.id.page_id);
     }
 
     @Override

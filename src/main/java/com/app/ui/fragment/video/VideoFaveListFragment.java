@@ -18,7 +18,6 @@ import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.lzy.okgo.OkGo;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.io.Serializable;
 
@@ -37,7 +36,7 @@ public class VideoFaveListFragment extends RecyclerViewBaseRefreshFragment<Video
     @Override
     protected void initView() {
         mSuperBaseAdapter = new VideoFaveListAdapter(getActivity());
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         mRecyclerView.setRefreshEnabled(false);
         mRecyclerView.setLoadMoreEnabled(false);
         mRecyclerView.setLoadingListener(this);

@@ -120,7 +120,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
         }
         findView(R.id.fave_id).setOnClickListener(this);
         findView(R.id.progress_root_id).setOnClickListener(this);
-        mCircleProgressBar = (CircularProgressBar) findView(R.id.circularProgressBar);
+        mCircleProgressBar = findView(R.id.circularProgressBar);
         if (misFave != 1) {
             mCircleProgressBar.setOnProgressChangeListener(new Function1<Float, Unit>() {
                 @Override
@@ -767,7 +767,7 @@ public class VideoListFragment extends BaseFragment<String> implements SuperBase
 
     //出现动画
     private void startAnimation() {
-        TextView textView = (TextView) findView(R.id.animation_txt_id);
+        TextView textView = findView(R.id.animation_txt_id);
         textView.setVisibility(View.VISIBLE);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(textView, "translationY", 150, 10);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(textView, "alpha", 0, 1);
