@@ -3,6 +3,7 @@ package com.app.ui.fragment.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,12 +69,12 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mView = inflater.inflate(R.layout.lsl_main_dialog_layout, container, false);
-        getDialog().requestWindowFeature(1);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
         window.setWindowAnimations(R.style.popupAnimation);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         EventBus.getDefault().register(this);
         return this.mView;
     }
@@ -158,7 +159,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         Dialog dialog = getDialog();
         if (dialog != null) {
             int width = AppConfig.getScreenWidth();
-            dialog.getWindow().setLayout(width, -2);
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -52,7 +52,7 @@ public class NewsPeopleParckitDialog extends DialogFragment implements View.OnCl
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         return centerPopupContainer;
     }
 

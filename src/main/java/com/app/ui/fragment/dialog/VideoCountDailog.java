@@ -37,7 +37,7 @@ public class VideoCountDailog extends DialogBaseFragment implements OnCountDownT
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.TOP);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         return centerPopupContainer;
     }
 
