@@ -120,8 +120,7 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         }
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        Bitmap bitmap = v.getDrawingCache();
-        return bitmap;
+        return v.getDrawingCache();
     }
 
     public void saveBitmap(Bitmap bm, String picName) {

@@ -82,9 +82,8 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
                 dismiss();
                 break;
         }
-        callFinish callfinish = this.mCallFinish;
-        if (callfinish != null) {
-            callfinish.call();
+        if (this.mCallFinish != null) {
+            this.mCallFinish.call();
         }
     }
 

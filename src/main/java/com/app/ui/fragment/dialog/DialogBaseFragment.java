@@ -16,7 +16,6 @@ public class DialogBaseFragment extends DialogFragment {
 
     @Override // androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = super.onCreateDialog(savedInstanceState);
-        return d;
+        return super.onCreateDialog(savedInstanceState);
     }
 }

@@ -220,13 +220,11 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        UnifiedBannerView unifiedBannerView = this.mBannerAD;
-        if (unifiedBannerView != null) {
-            unifiedBannerView.destroy();
+        if (this.mBannerAD != null) {
+            this.mBannerAD.destroy();
         }
-        TTNativeExpressAd tTNativeExpressAd = this.mTTAd;
-        if (tTNativeExpressAd != null) {
-            tTNativeExpressAd.destroy();
+        if (this.mTTAd != null) {
+            this.mTTAd.destroy();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -323,10 +321,8 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                 }
                 LslSelectDialog.this.mTTAd = ads.get(0);
                 LslSelectDialog.this.mTTAd.setSlideIntervalTime(30000);
-                LslSelectDialog lslSelectDialog = LslSelectDialog.this;
-                lslSelectDialog.bindDislike(lslSelectDialog.mTTAd, false);
-                LslSelectDialog lslSelectDialog2 = LslSelectDialog.this;
-                lslSelectDialog2.bindAdListener(lslSelectDialog2.mTTAd);
+                LslSelectDialog.this.bindDislike(LslSelectDialog.this.mTTAd, false);
+                LslSelectDialog.this.bindAdListener(LslSelectDialog.this.mTTAd);
                 LslSelectDialog.this.mTTAd.render();
             }
         });

@@ -43,9 +43,8 @@ public class MainGgDialog extends DialogFragment implements View.OnClickListener
     protected void initPopupContent() {
         this.centerPopupContainer.findViewById(R.id.close).setOnClickListener(this);
         AppConfig.setViewLayoutViewHeight(this.centerPopupContainer.findViewById(R.id.click_xj_bg_root), 1442, 861, AppConfig.getScreenWidth() - (getResources().getDimensionPixelOffset(R.dimen.space_45) * 2));
-        NoticeBean noticeBean = this.mData;
-        if (noticeBean != null) {
-            ((TextView) this.centerPopupContainer.findViewById(R.id.title)).setText(noticeBean.getTitle());
+        if (this.mData != null) {
+            ((TextView) this.centerPopupContainer.findViewById(R.id.title)).setText(this.mData.getTitle());
             WebView info = this.centerPopupContainer.findViewById(R.id.click_xj_bg);
             info.getSettings().setJavaScriptEnabled(false);
             info.loadDataWithBaseURL(null, AppConfig.webViewImgAuto(AppConfig.getStringToImg(this.mData.getInfo())), "text/html", "utf-8", null);
