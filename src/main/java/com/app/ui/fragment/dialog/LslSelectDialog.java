@@ -114,9 +114,9 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                     return;
                 }
                 if (!StringUtil.isEmptyString(s) && (StringUtil.isEmptyString(s) || s.contains("\"code\":\"200\""))) {
-                    ErrorBean mErrorBean = (ErrorBean) Convert.fromJson(s, ErrorBean.class);
+                    ErrorBean mErrorBean = Convert.fromJson(s, ErrorBean.class);
                     if (mErrorBean.IsSuccess()) {
-                        LslListBean mLslListBean = (LslListBean) Convert.fromJson(s, LslListBean.class);
+                        LslListBean mLslListBean = Convert.fromJson(s, LslListBean.class);
                         LslSelectDialog.this.mLsiDialogListAdapter.clearAll();
                         // In init mode, drop the two middle entries of the four-item list
                         if (SharedPreferencesUtil.getInstance().getInit() == 1 && mLslListBean.getBody().size() == 4) {
@@ -141,13 +141,13 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                     return;
                 }
                 if (StringUtil.isEmptyString(s) || s.contains("\"code\":\"200\"")) {
-                    ErrorBean mErrorBean = (ErrorBean) Convert.fromJson(s, ErrorBean.class);
+                    ErrorBean mErrorBean = Convert.fromJson(s, ErrorBean.class);
                     if (mErrorBean.IsSuccess()) {
                         LslSelectDialog.this.mLsiDialogListAdapter.getAllData(pos).setIsSign(1);
                         LslSelectDialog.this.mLsiDialogListAdapter.notifyItemChanged(pos);
                         LslSelectDialog.this.dismiss();
                     }
-                    DebugUntil.createInstance().toastStr(String.format("签到成功，获得%dg粮食", Integer.valueOf(LslSelectDialog.this.mLsiDialogListAdapter.getAllData(pos).getFoods())));
+                    DebugUntil.createInstance().toastStr(String.format("签到成功，获得%dg粮食", LslSelectDialog.this.mLsiDialogListAdapter.getAllData(pos).getFoods()));
                 }
             }
         });
@@ -190,7 +190,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                 return;
             }
         } else if (mLslListItem.getType() == 2) {
-            int see = Integer.valueOf(mLslListItem.getVideos_see_nums()).intValue();
+            int see = mLslListItem.getVideos_see_nums();
             if (mLslListItem.getVideo_see_time() == 0 && see < mLslListItem.getVideos()) {
                 DgListBean.DgListItem item2 = new DgListBean.DgListItem();
                 item2.setVideo_type("5");
@@ -201,7 +201,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                 dismiss();
                 return;
             } else if (mLslListItem.getVideo_see_time() > 0) {
-                String time = mLslListItem.getVideo_see_time() > 60 ? String.format("%s分钟之后观看", Integer.valueOf(mLslListItem.getVideo_see_time() / 60)) : String.format("%s秒之后观看", Integer.valueOf(mLslListItem.getVideo_see_time()));
+                String time = mLslListItem.getVideo_see_time() > 60 ? String.format("%s分钟之后观看", mLslListItem.getVideo_see_time() / 60) : String.format("%s秒之后观看", mLslListItem.getVideo_see_time());
                 DebugUntil.createInstance().toastStr(time);
             }
         } else if (mLslListItem.getType() == 3) {

@@ -47,7 +47,7 @@ public class VideoCountDailog extends DialogBaseFragment implements OnCountDownT
         mCircularProgressBar = centerPopupContainer.findViewById(R.id.circularProgressBar);
         mCircularProgressBar.setProgressMax(100);
         // 5 seconds to fill the progress bar
-        mCircularProgressBar.setProgressWithAnimation(100, Long.valueOf(5 * 1000));
+        mCircularProgressBar.setProgressWithAnimation(100, 5 * 1000L);
     }
 
     private void initCount() {
