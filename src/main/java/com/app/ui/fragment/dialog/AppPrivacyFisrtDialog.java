@@ -28,7 +28,7 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
         void call();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.centerPopupContainer = inflater.inflate(R.layout.app_privacy_first_dialog_layout, container, false);
@@ -36,7 +36,7 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override // android.content.DialogInterface.OnKeyListener
+            @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Swallow the back key so the dialog cannot be dismissed with it
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -52,7 +52,7 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
         return this.centerPopupContainer;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initPopupContent();
@@ -70,7 +70,7 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
         this.myAppWebView.loadDataWithBaseURL(null, AppConfig.webViewImgAuto(AppConfig.getStringToImg(this.mContent)), "text/html", "utf-8", null);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_privacy_ll_id:

@@ -66,7 +66,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         void call(int i, LslSelectDialog lslSelectDialog);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mView = inflater.inflate(R.layout.lsl_main_dialog_layout, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -79,13 +79,13 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         return this.mView;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         init();
         super.onActivityCreated(savedInstanceState);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         dismiss();
     }
@@ -153,7 +153,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         });
     }
 
-    @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -167,7 +167,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         this.mPlayCall = call;
     }
 
-    @Override // com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnRecyclerViewItemChildClickListener
+    @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         if (!ButtonClickUtils.isFastClick()) {
             return;
@@ -218,7 +218,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         if (this.mBannerAD != null) {
             this.mBannerAD.destroy();
@@ -244,37 +244,37 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
                 this.mBannerAD.destroy();
             }
             this.mBannerAD = new UnifiedBannerView(getActivity(), AppConfig.bannerid, new UnifiedBannerADListener() {
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onNoAD(AdError adError) {
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADReceive() {
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADExposure() {
                     LslSelectDialog.this.advertSeeAndClick(3, 1);
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADClosed() {
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADClicked() {
                     LslSelectDialog.this.advertSeeAndClick(3, 2);
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADLeftApplication() {
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADOpenOverlay() {
                 }
 
-                @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+                @Override
                 public void onADCloseOverlay() {
                 }
             });
@@ -309,12 +309,12 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         }
         AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(AppConfig.getScreenWidth(), 0.0f).build();
         this.mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener
+            @Override
             public void onError(int code, String message) {
                 LslSelectDialog.this.container.removeAllViews();
             }
 
-            @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener
+            @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     return;
@@ -330,21 +330,21 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
 
     private void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-            @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
+            @Override
             public void onAdClicked(View view, int type) {
                 LslSelectDialog.this.advertSeeAndClick(3, 2);
             }
 
-            @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
+            @Override
             public void onAdShow(View view, int type) {
                 LslSelectDialog.this.advertSeeAndClick(3, 1);
             }
 
-            @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
+            @Override
             public void onRenderFail(View view, String msg, int code) {
             }
 
-            @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
+            @Override
             public void onRenderSuccess(View view, float width, float height) {
                 LslSelectDialog.this.container.removeAllViews();
                 LslSelectDialog.this.container.addView(view);
@@ -369,16 +369,16 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
             return;
         }
         ad.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
-            @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
+            @Override
             public void onSelected(int position, String value) {
                 LslSelectDialog.this.container.removeAllViews();
             }
 
-            @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
+            @Override
             public void onCancel() {
             }
 
-            @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
+            @Override
             public void onRefuse() {
             }
         });

@@ -21,7 +21,7 @@ public class MainGgDialog extends DialogFragment implements View.OnClickListener
     private View centerPopupContainer;
     private NoticeBean mData;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.centerPopupContainer = inflater.inflate(R.layout.gg_dialog, container, false);
@@ -34,7 +34,7 @@ public class MainGgDialog extends DialogFragment implements View.OnClickListener
         return this.centerPopupContainer;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initPopupContent();
@@ -55,7 +55,7 @@ public class MainGgDialog extends DialogFragment implements View.OnClickListener
         this.mData = data;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.close) {
