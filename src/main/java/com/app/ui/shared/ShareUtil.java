@@ -144,9 +144,9 @@ public class ShareUtil {
         sp1.setText(shareParams.getTitle() + shareParams.getUrl());
         sp1.setSite(shareParams.getUrl());
         sp1.setSiteUrl(shareParams.getUrl());
-        Platform qq = ShareSDK.getPlatform("SinaWeibo");
-        qq.setPlatformActionListener(platformActionListener);
-        qq.share(sp1);
+        Platform weibo = ShareSDK.getPlatform("SinaWeibo");
+        weibo.setPlatformActionListener(platformActionListener);
+        weibo.share(sp1);
     }
 
     private void qq() {

@@ -192,12 +192,12 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
         } else if (mLslListItem.getType() == 2) {
             int see = mLslListItem.getVideos_see_nums();
             if (mLslListItem.getVideo_see_time() == 0 && see < mLslListItem.getVideos()) {
-                DgListBean.DgListItem item2 = new DgListBean.DgListItem();
-                item2.setVideo_type("5");
-                item2.setVideoid(0);
-                item2.setSee_num(see);
-                item2.setFoods(mLslListItem.getFoods() + "");
-                ((BaseAdvertActivity) getActivity()).startJlAdvertVideo(item2, "goit");
+                DgListBean.DgListItem item = new DgListBean.DgListItem();
+                item.setVideo_type("5");
+                item.setVideoid(0);
+                item.setSee_num(see);
+                item.setFoods(mLslListItem.getFoods() + "");
+                ((BaseAdvertActivity) getActivity()).startJlAdvertVideo(item, "goit");
                 dismiss();
                 return;
             } else if (mLslListItem.getVideo_see_time() > 0) {

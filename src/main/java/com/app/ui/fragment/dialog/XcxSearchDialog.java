@@ -124,6 +124,6 @@ public class XcxSearchDialog extends DialogBaseFragment implements View.OnClickL
 
 
     public interface playCall {
-        void call(String num, String date, String sid, XcxSearchDialog XcxSearchDialog);
+        void call(String num, String date, String sid, XcxSearchDialog dialog);
     }
 }
