@@ -402,8 +402,8 @@ public abstract class BaseFragment<T> extends Fragment implements HttpListener<T
         // The stored counter alternates the two ad sources and is incremented on every call
         // whether or not the ad loads. Example: stored 4 (even) uses UnifiedBannerView and stores
         // 5, so the next call uses the express ad.
-        int a = SharedPreferencesUtil.getInstance().getBannerType();
-        if (a % 2 == 0) {
+        int bannerType = SharedPreferencesUtil.getInstance().getBannerType();
+        if (bannerType % 2 == 0) {
             // Any previous banner is detached and destroyed before a new one is created.
             if (mBannerAD != null) {
                 container.removeView(mBannerAD);
@@ -462,7 +462,7 @@ public abstract class BaseFragment<T> extends Fragment implements HttpListener<T
             }
             createBanner();
         }
-        SharedPreferencesUtil.getInstance().setBannerType(a + 1);
+        SharedPreferencesUtil.getInstance().setBannerType(bannerType + 1);
 
 
     }

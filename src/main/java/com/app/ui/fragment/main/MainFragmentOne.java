@@ -850,8 +850,8 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
     private static class Myhandle extends Handler {
         private WeakReference<MainFragmentOne> reference;
 
-        public Myhandle(MainFragmentOne scor) {
-            reference = new WeakReference<MainFragmentOne>(scor);
+        public Myhandle(MainFragmentOne fragment) {
+            reference = new WeakReference<MainFragmentOne>(fragment);
         }
 
         @Override
@@ -920,8 +920,8 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
     private static class MyhandleGone extends Handler {
         private WeakReference<MainFragmentOne> reference;
 
-        public MyhandleGone(MainFragmentOne scor) {
-            reference = new WeakReference<MainFragmentOne>(scor);
+        public MyhandleGone(MainFragmentOne fragment) {
+            reference = new WeakReference<MainFragmentOne>(fragment);
         }
 
         @Override
@@ -1400,8 +1400,8 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
     private static class MyhandleLeft extends Handler {
         private WeakReference<MainFragmentOne> reference;
 
-        public MyhandleLeft(MainFragmentOne scor) {
-            reference = new WeakReference<MainFragmentOne>(scor);
+        public MyhandleLeft(MainFragmentOne fragment) {
+            reference = new WeakReference<MainFragmentOne>(fragment);
         }
 
         @Override

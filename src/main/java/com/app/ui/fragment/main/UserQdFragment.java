@@ -82,13 +82,13 @@ public class UserQdFragment extends BaseFragment<String> implements View.OnClick
 
     private void setTextData(List<TaskBean.task> taskBeans){
         int num = 0;
-        LinearLayout linearLayout = findView(R.id.txt_root);
-        LinearLayout linearLayout1 = findView(R.id.sek_bt_root);
-        if(linearLayout1==null)
+        LinearLayout txtRoot = findView(R.id.txt_root);
+        LinearLayout sekBtRoot = findView(R.id.sek_bt_root);
+        if(sekBtRoot==null)
             return;
-        for(int i=0;i<linearLayout.getChildCount();i++){
-            TextView t1 = (TextView) ((LinearLayout)((LinearLayout)linearLayout.getChildAt(i)).getChildAt(0)).getChildAt(1);
-            TextView t2 =(TextView)  ((LinearLayout)linearLayout1.getChildAt(i)).getChildAt(0);
+        for(int i=0;i<txtRoot.getChildCount();i++){
+            TextView t1 = (TextView) ((LinearLayout)((LinearLayout)txtRoot.getChildAt(i)).getChildAt(0)).getChildAt(1);
+            TextView t2 =(TextView)  ((LinearLayout)sekBtRoot.getChildAt(i)).getChildAt(0);
                 if(taskBeans.get(i).getState()==1){
                     num++;
                 }
