@@ -31,7 +31,7 @@ public class ZbSelectDialog extends DialogBaseFragment implements SuperBaseAdapt
     private playCall mPlayCall;
     private List<Integer> mLs;
     SuperRecyclerView mSuperRecyclerView;
-    ZbDialogListAdapter mLsiDialogListAdapter;
+    ZbDialogListAdapter mZbDialogListAdapter;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -56,12 +56,12 @@ public class ZbSelectDialog extends DialogBaseFragment implements SuperBaseAdapt
         mSuperRecyclerView = mView.findViewById(R.id.recycle_id);
         mSuperRecyclerView.setRefreshEnabled(false);
         mSuperRecyclerView.setLoadMoreEnabled(false);
-        mLsiDialogListAdapter = new ZbDialogListAdapter(getActivity());
+        mZbDialogListAdapter = new ZbDialogListAdapter(getActivity());
         mSuperRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        mLsiDialogListAdapter.setSpanSizeLookup(this);
-        mSuperRecyclerView.setAdapter(mLsiDialogListAdapter);
-        mLsiDialogListAdapter.addData(mLs);
-        mLsiDialogListAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
+        mZbDialogListAdapter.setSpanSizeLookup(this);
+        mSuperRecyclerView.setAdapter(mZbDialogListAdapter);
+        mZbDialogListAdapter.addData(mLs);
+        mZbDialogListAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String text = SharedPreferencesUtil.getInstance().getUserLevel();

@@ -64,9 +64,9 @@ public class IntroductionListFragment extends RecyclerViewBaseRefreshFragment<No
                     }
                     final ErrorBean errorBean = Convert.fromJson(s, ErrorBean.class);
                     if (errorBean.IsSuccess()) {
-                        final NoticeListBean AuthListBean = Convert.fromJson(s, NoticeListBean.class);
-                        if (AuthListBean != null) {
-                            IntroductionListFragment.this.onSuccess(AuthListBean.getBody(), call, response);
+                        final NoticeListBean noticeListBean = Convert.fromJson(s, NoticeListBean.class);
+                        if (noticeListBean != null) {
+                            IntroductionListFragment.this.onSuccess(noticeListBean.getBody(), call, response);
                         } else {
                             IntroductionListFragment.this.onSuccess(null, call, response);
                         }

@@ -66,9 +66,9 @@ public class NoticeListFragment extends RecyclerViewBaseRefreshFragment<NoticeLi
                     }
                     final ErrorBean errorBean = Convert.fromJson(s, ErrorBean.class);
                     if (errorBean.IsSuccess()) {
-                        final NoticeListBean AuthListBean = Convert.fromJson(s, NoticeListBean.class);
-                        if (AuthListBean != null) {
-                            NoticeListFragment.this.onSuccess(AuthListBean.getBody(), call, response);
+                        final NoticeListBean noticeListBean = Convert.fromJson(s, NoticeListBean.class);
+                        if (noticeListBean != null) {
+                            NoticeListFragment.this.onSuccess(noticeListBean.getBody(), call, response);
                         } else {
                             NoticeListFragment.this.onSuccess(null, call, response);
                         }

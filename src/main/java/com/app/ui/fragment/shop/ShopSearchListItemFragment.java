@@ -130,10 +130,10 @@ public class ShopSearchListItemFragment extends RecyclerViewBaseRefreshFragment<
         if (mList == null || mList.size() == 0) {
             return;
         }
-        View mUserInfoView = LayoutInflater.from(getActivity()).inflate(R.layout.banner_item_list_head_layout, null);
-        mBannerListBanner = mUserInfoView.findViewById(R.id.convenientBanner_id);
+        View bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.banner_item_list_head_layout, null);
+        mBannerListBanner = bannerView.findViewById(R.id.convenientBanner_id);
         AppConfig.setViewLayoutViewHeight(mBannerListBanner, 1, 2, AppConfig.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.space_12) * 2);
-        mSuperBaseAdapter.addHeaderView(mUserInfoView);
+        mSuperBaseAdapter.addHeaderView(bannerView);
 
         mBannerListBanner.setSource(mList);
         mBannerListBanner.startScroll();

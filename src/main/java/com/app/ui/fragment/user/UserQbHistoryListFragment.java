@@ -65,8 +65,8 @@ public class UserQbHistoryListFragment extends RecyclerViewBaseRefreshFragment<U
                             }
                             ErrorBean errorBean = Convert.fromJson(s, ErrorBean.class);
                             if (errorBean.IsSuccess()) {
-                                UserQbHistoryListBean dgListBean = Convert.fromJson(s, UserQbHistoryListBean.class);
-                                UserQbHistoryListFragment.this.onSuccess(dgListBean.getBody(), call, response);
+                                UserQbHistoryListBean historyListBean = Convert.fromJson(s, UserQbHistoryListBean.class);
+                                UserQbHistoryListFragment.this.onSuccess(historyListBean.getBody(), call, response);
                             }
                         } catch (Exception e) {
                         }
