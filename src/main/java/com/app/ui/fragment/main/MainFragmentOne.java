@@ -978,11 +978,11 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
                         if (!StringUtil.isEmptyString(s) && s.contains("\"code\":\"200\"")) {
                             ErrorBean bean = Convert.fromJson(s, ErrorBean.class);
                             if (bean.IsSuccess()) {
-                                BubbleListBean bean1 = Convert.fromJson(s, BubbleListBean.class);
-                                if (bean1.getBody() != null && bean1.getBody().size() > 0) {
+                                BubbleListBean bubbleListBean = Convert.fromJson(s, BubbleListBean.class);
+                                if (bubbleListBean.getBody() != null && bubbleListBean.getBody().size() > 0) {
                                     List<Water> waters = new ArrayList<>();
-                                    for (int i = 0; i < bean1.getBody().size(); i++) {
-                                        waters.add(new Water(Integer.valueOf(bean1.getBody().get(i).getFoods()), bean1.getBody().get(i).getTitle(), bean1.getBody().get(i)));
+                                    for (int i = 0; i < bubbleListBean.getBody().size(); i++) {
+                                        waters.add(new Water(Integer.valueOf(bubbleListBean.getBody().get(i).getFoods()), bubbleListBean.getBody().get(i).getTitle(), bubbleListBean.getBody().get(i)));
                                     }
                                     mAntForestView.setWaters(waters);
                                 }
@@ -1110,13 +1110,13 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
         BubbleListBean.BubbleListItem item = (BubbleListBean.BubbleListItem) water.getBubble();
         if (item.getVideo_type().equals("1")) {
             if (item.getFoods().equals("0")) return;
-            DgListBean.DgListItem item1 = new DgListBean.DgListItem();
-            item1.setFoods(item.getFoods());
-            item1.setMins(item.getMins());
-            item1.setVideoid(item.getVideoid());
-            item1.setVideo_type("5");
-            item1.setVideo_type_name(item.getVideo_type_name());
-            ((BaseAdvertActivity) getActivity()).startJlAdvertVideo(item1, "bubble");
+            DgListBean.DgListItem videoItem = new DgListBean.DgListItem();
+            videoItem.setFoods(item.getFoods());
+            videoItem.setMins(item.getMins());
+            videoItem.setVideoid(item.getVideoid());
+            videoItem.setVideo_type("5");
+            videoItem.setVideo_type_name(item.getVideo_type_name());
+            ((BaseAdvertActivity) getActivity()).startJlAdvertVideo(videoItem, "bubble");
         } else {
             if (!StringUtil.isEmptyString(item.getUrl()))
                 AppConfig.startWebView(item.getUrl(), getAppBaseActivity());

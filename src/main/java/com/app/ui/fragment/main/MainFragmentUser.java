@@ -92,9 +92,9 @@ public class MainFragmentUser extends BaseFragment<LoginSuccessBean> implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_root_id:
-                Intent intent1 = new Intent();
-                intent1.putExtra("url", "file:///android_asset/add_friend1.jpg");
-                startMyActivity(intent1, JxnewsPreviewActivity.class);
+                Intent intent = new Intent();
+                intent.putExtra("url", "file:///android_asset/add_friend1.jpg");
+                startMyActivity(intent, JxnewsPreviewActivity.class);
 
                 break;
             case R.id.zzj_root_id:

@@ -112,21 +112,21 @@ public class UserRwListFragment extends RecyclerViewBaseRefreshFragment<DgListBe
             }
             YwSDK_WebActivity.Companion.open(getActivity());
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 2) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
-            startMyActivity(intent1, CpaMainListActivity.class);
+            Intent intent = new Intent();
+            intent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+            startMyActivity(intent, CpaMainListActivity.class);
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 3) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("type", 1);
-            intent1.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
-            startMyActivity(intent1, XcxListAcitivy.class);
+            Intent intent = new Intent();
+            intent.putExtra("type", 1);
+            intent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+            startMyActivity(intent, XcxListAcitivy.class);
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 4) {//小说
             AppConfig.startWebView(SharedPreferencesUtil.getInstance().getnovelUrl(), getAppBaseActivity());
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 5) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("type", 2);
-            intent1.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
-            startMyActivity(intent1, XcxListAcitivy.class);
+            Intent intent = new Intent();
+            intent.putExtra("type", 2);
+            intent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+            startMyActivity(intent, XcxListAcitivy.class);
         }
     }
 
@@ -143,21 +143,21 @@ public class UserRwListFragment extends RecyclerViewBaseRefreshFragment<DgListBe
             }
             YwSDK_WebActivity.Companion.open(getActivity());
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 2) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
-            startMyActivity(intent1, CpaMainListActivity.class);
+            Intent intent = new Intent();
+            intent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+            startMyActivity(intent, CpaMainListActivity.class);
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 3) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("type", 1);
-            intent1.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
-            startMyActivity(intent1, XcxListAcitivy.class);
+            Intent intent = new Intent();
+            intent.putExtra("type", 1);
+            intent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+            startMyActivity(intent, XcxListAcitivy.class);
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 4) {//小说
             AppConfig.startWebView(SharedPreferencesUtil.getInstance().getnovelUrl(), getAppBaseActivity());
         } else if (mSuperBaseAdapter.getAllData(position).getType() == 5) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("type", 2);
-            intent1.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
-            startMyActivity(intent1, XcxListAcitivy.class);
+            Intent intent = new Intent();
+            intent.putExtra("type", 2);
+            intent.putExtra("title", mSuperBaseAdapter.getAllData(position).getTitle());
+            startMyActivity(intent, XcxListAcitivy.class);
         }
     }
 
