@@ -63,7 +63,7 @@ public class LslSelectDialog extends DialogBaseFragment implements SuperBaseAdap
     private TTNativeExpressAd mTTAd;
 
     public interface playCall {
-        void call(int i, LslSelectDialog lslSelectDialog);
+        void call(int type, LslSelectDialog dialog);
     }
 
     @Override

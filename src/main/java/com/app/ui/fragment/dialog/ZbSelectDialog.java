@@ -66,9 +66,9 @@ public class ZbSelectDialog extends DialogBaseFragment implements SuperBaseAdapt
             public void onItemClick(View view, int position) {
                 String text = SharedPreferencesUtil.getInstance().getUserLevel();
                 try {
-                    int zc = Integer.valueOf(text);
+                    int userLevel = Integer.valueOf(text);
                     position = position - 1;
-                    if (position <= zc) {
+                    if (position <= userLevel) {
                         if (mPlayCall != null)
                             mPlayCall.call(position, ZbSelectDialog.this);
                     }
