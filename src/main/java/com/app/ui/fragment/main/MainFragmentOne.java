@@ -459,14 +459,14 @@ public class MainFragmentOne extends BaseFragment<String> implements View.OnClic
             });
         }
         if (mZbSelectDialog.isVisible()) return;
-        List<Integer> mStrings = new ArrayList<>();
+        List<Integer> skinImages = new ArrayList<>();
         for (int i = 0; i < mAllPhRes.length; i++) {
             TypedArray ta = getResources().obtainTypedArray(mAllPhRes[i][0]);
-            mStrings.add(ta.getResourceId(i, -1));
+            skinImages.add(ta.getResourceId(i, -1));
             ta.recycle();
         }
 
-        mZbSelectDialog.show(getChildFragmentManager(), "zb", mStrings);
+        mZbSelectDialog.show(getChildFragmentManager(), "zb", skinImages);
     }
     //设置皮肤
     private void setSkin(int skin) {
