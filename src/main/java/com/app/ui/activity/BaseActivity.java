@@ -308,7 +308,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
 
 
     protected void setMyTitle() {
-        TextView cTextView = (TextView) findViewById(R.id.app_title_txt_id);
+        TextView cTextView = findViewById(R.id.app_title_txt_id);
         if (cTextView != null) {
             cTextView.setText(getTitleText());
         }
@@ -405,7 +405,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         // On the reused dialog, the message view stays visible with its last text for later calls
         // that pass an empty string.
         if (!StringUtil.isEmptyString(str)) {
-            TextView textView = (TextView) progressDialog
+            TextView textView = progressDialog
                     .findViewById(R.id.id_tv_loadingmsg);
             textView.setVisibility(View.VISIBLE);
             textView.setText(str);

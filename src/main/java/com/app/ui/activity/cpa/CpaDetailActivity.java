@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,10 +66,10 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
     }
 
     @Override protected void onActivityCreate(Bundle savedInstanceState) {
-        mCountDownView=(CountDownView) findView(R.id.cpa_countdownView);
+        mCountDownView=findView(R.id.cpa_countdownView);
         mCpaDetailListAdapter = new CpaDetailListAdapter(this);
 
-        mSuperRecyclerView=(SuperRecyclerView)findView(R.id.recycle_id);
+        mSuperRecyclerView=findView(R.id.recycle_id);
         mSuperRecyclerView.setLoadMoreEnabled(false);
         mSuperRecyclerView.setRefreshEnabled(false);
         mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -188,7 +187,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         mView = LayoutInflater.from(this).inflate(R.layout.cpa_detail_head_layout,null);
         mCpaDetailListAdapter.addHeaderView(mView);
 
-        ThisAppApplication.loadImage(respone.getBody().getInfo().getPic(),(ImageView)mView.findViewById(R.id.face));
+        ThisAppApplication.loadImage(respone.getBody().getInfo().getPic(),mView.findViewById(R.id.face));
         ((TextView)mView.findViewById(R.id.title)).setText(respone.getBody().getInfo().getTitle());
 
         if (respone.getBody().getInfo().getType().equals("1")){

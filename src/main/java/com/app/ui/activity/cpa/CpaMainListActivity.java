@@ -42,8 +42,8 @@ public class CpaMainListActivity extends BaseActivity<String> {
     protected void onActivityCreate(Bundle savedInstanceState) {
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
         ((TextView)findView(R.id.app_title_right_id)).setText("我的任务");
-        mSlidingTabLayout = (SlidingTabLayout)findViewById(R.id.main_right_slidtab_id);
-        mViewPager = (ViewPager)findViewById(R.id.page_id);
+        mSlidingTabLayout = findViewById(R.id.main_right_slidtab_id);
+        mViewPager = findViewById(R.id.page_id);
         getGroup();
 
     }

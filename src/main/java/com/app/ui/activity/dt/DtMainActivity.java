@@ -25,8 +25,8 @@ public class DtMainActivity extends BaseAdvertActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.main_right_slidtab_id);
-        mViewPager = (ViewPager) findViewById(R.id.page_id);
+        mSlidingTabLayout = findViewById(R.id.main_right_slidtab_id);
+        mViewPager = findViewById(R.id.page_id);
         initFragment();
         getBanner("dynamic");
         startBannerAdvert();

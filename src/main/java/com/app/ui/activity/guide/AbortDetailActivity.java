@@ -21,7 +21,7 @@ public class AbortDetailActivity extends BaseActivity<AbortDetailBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        myAppWebView = (WebView)findView(R.id.abort_webview_id);
+        myAppWebView = findView(R.id.abort_webview_id);
         myAppWebView.getSettings().setJavaScriptEnabled(true);
         if(getIntent().getIntExtra("type",0)==1 || "privacy".equals(getIntent().getStringExtra("id"))){
             myAppWebView.loadUrl("http://backend.example/Share/ys");

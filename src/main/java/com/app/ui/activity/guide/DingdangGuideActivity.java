@@ -43,9 +43,9 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
             finish();
             return;
         }
-        mAppImageBanner = (AppImageBanner) findView(R.id.guide_page_id);
-        mCountDown = (TextView) findView(R.id.guide_tg_click_id);
-        mImgBg = (ImageView) findView(R.id.guide_img_id);
+        mAppImageBanner = findView(R.id.guide_page_id);
+        mCountDown = findView(R.id.guide_tg_click_id);
+        mImgBg = findView(R.id.guide_img_id);
         requestData();
         mAppImageBanner.setOnItemClickL(this);
         String str = "<p><br /><span style=\"font-size:15px\">感谢您信任并使用本应用！</span></p> <p><span style=\"font-size:15px\">本应用非常重视您的隐私和个人信息保护。</span></p> <p><span style=\"font-size:15px\">使用前，请认真阅读<a href=\"balencapp://xj/helps?id=service\" style=\"text-decoration:none !important\"><span style=\"color:#3498db\">《用户协议》</span></a>和<a href=\"balencapp://xj/helps?id=privacy\" style=\"text-decoration:none !important\"><span style=\"color:#3498db\">《隐私政策》</span></a>，您同意并接受全部条款后方可开始使用本应用。</span></p> <p><span style=\"font-size:15px\">我们将尽全力保护您的个人信息和合法权益！</span></p>";

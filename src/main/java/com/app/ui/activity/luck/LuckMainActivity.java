@@ -53,7 +53,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         mRoot = findView(R.id.root_root_id);
-        lucky_panel = (LuckyMonkeyPanelView) findView(R.id.lucky_panel);
+        lucky_panel = findView(R.id.lucky_panel);
         mBulletinView = findView(R.id.bulletin_view);
         lucky_panel.setmCallSuccess(new LuckyMonkeyPanelView.callSuccess() {
             @Override
@@ -69,7 +69,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
             }
         });
         mEggs = Integer.valueOf(SharedPreferencesUtil.getInstance().getEggTotal());
-        TextView num = (TextView) findView(R.id.num);
+        TextView num = findView(R.id.num);
         num.setText("" + mEggs);
         requestData();
 
@@ -215,7 +215,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
                                 if (mEggs <= 0) {
                                     mEggs = 0;
                                 }
-                                TextView num = (TextView) findView(R.id.num);
+                                TextView num = findView(R.id.num);
                                 num.setText("" + mEggs);
                                 stopAnimation(i);
                                 return;

@@ -20,8 +20,8 @@ public class TestActivity extends BaseActivity<String> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
 
-        lucky_panel = (LuckyMonkeyPanelView) findViewById(R.id.lucky_panel);
-        btn_action = (Button) findViewById(R.id.btn_action);
+        lucky_panel = findViewById(R.id.lucky_panel);
+        btn_action = findViewById(R.id.btn_action);
 
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,8 +32,8 @@ public class IntroductionMainActivity extends BaseActivity {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.main_right_slidtab_id);
-        mViewPager = (ViewPager) findViewById(R.id.page_id);
+        mSlidingTabLayout = findViewById(R.id.main_right_slidtab_id);
+        mViewPager = findViewById(R.id.page_id);
         initFragment();
         // The banner starts after the pages are set up.
         startBannerAdvert();

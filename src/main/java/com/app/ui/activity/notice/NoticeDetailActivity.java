@@ -26,7 +26,7 @@ public class NoticeDetailActivity extends BaseActivity<AbortDetailBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        myAppWebView = (WebView) findView(R.id.abort_webview_id);
+        myAppWebView = findView(R.id.abort_webview_id);
         // The "content" extra is shown at once. A null base URL leaves relative links without a
         // base.
         myAppWebView.loadDataWithBaseURL(null, AppConfig.webViewImgAuto((AppConfig.getStringToImg(getIntent().getStringExtra("content")))), "text/html", "utf-8", null);

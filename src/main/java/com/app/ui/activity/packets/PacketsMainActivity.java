@@ -49,8 +49,8 @@ public class PacketsMainActivity extends BaseAdvertActivity<String> implements S
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mBulletinView = (BulletinView) findView(R.id.bulletin_view);
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.recycle_id);
+        mBulletinView = findView(R.id.bulletin_view);
+        mSuperRecyclerView = findView(R.id.recycle_id);
         mPacketsListAdapter = new PacketsListAdapter(PacketsMainActivity.this);
         mPacketsListAdapter.setSpanSizeLookup(PacketsMainActivity.this);
         mSuperRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -59,7 +59,7 @@ public class PacketsMainActivity extends BaseAdvertActivity<String> implements S
         mSuperRecyclerView.setAdapter(mPacketsListAdapter);
         mPacketsListAdapter.setOnItemClickListener(this);
 
-        mRoot = (RelativeLayout) findView(R.id.root_root_id);
+        mRoot = findView(R.id.root_root_id);
         mEggs = Integer.valueOf(SharedPreferencesUtil.getInstance().getEggTotal());
         ((TextView) findView(R.id.num)).setText(mEggs + "");
         requestData();

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,7 +37,7 @@ public class SettingMainActivity extends BaseActivity<String> {
     }
 
     private void initUserInfo() {
-        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) findView(R.id.u_face_id));
+        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), findView(R.id.u_face_id));
         ((TextView) findView(R.id.u_nick_id)).setText(SharedPreferencesUtil.getInstance().getUserNick());
         ((TextView) findView(R.id.u_tel_id)).setText(SharedPreferencesUtil.getInstance().getUserMobile());
     }

@@ -58,10 +58,10 @@ public class UserChangeInfoMainActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mFace = (ImageView) findView(R.id.face);
-        mNick = (EditText) findView(R.id.nick);
-        rb1 = (RadioButton) findView(R.id.rb1);
-        rb2 = (RadioButton) findView(R.id.rb2);
+        mFace = findView(R.id.face);
+        mNick = findView(R.id.nick);
+        rb1 = findView(R.id.rb1);
+        rb2 = findView(R.id.rb2);
 
 
         ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), mFace);

@@ -3,7 +3,6 @@ package com.app.ui.activity.user;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bean.ErrorBean;
 import com.app.bean.user.ChnagePwdRequestBean;
@@ -51,9 +50,9 @@ public class UserChangePwdMainActivity extends BaseActivity<ErrorBean> {
                 sendCode(tel);
                 break;
             case R.id.login_click:
-                EditText mTel_eid = (EditText) findView(R.id.tel);
-                EditText mCode_eid = (EditText) findView(R.id.code);
-                EditText mPwd_eid = (EditText) findView(R.id.pwd);
+                EditText mTel_eid = findView(R.id.tel);
+                EditText mCode_eid = findView(R.id.code);
+                EditText mPwd_eid = findView(R.id.pwd);
 
                 if (StringUtil.isEmptyString(mTel_eid.getText().toString())) {
                     DebugUntil.createInstance().toastStr("请输入手机号");
@@ -124,7 +123,7 @@ public class UserChangePwdMainActivity extends BaseActivity<ErrorBean> {
      * 倒计时
      */
     private void countDowTimerSend() {
-        CountDownTimerUtils c = new CountDownTimerUtils(((TextView) findView(R.id.send_code_id)), 60 * 1000, 1000);
+        CountDownTimerUtils c = new CountDownTimerUtils(findView(R.id.send_code_id), 60 * 1000, 1000);
         c.start();
     }
 }

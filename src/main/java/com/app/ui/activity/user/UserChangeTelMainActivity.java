@@ -3,7 +3,6 @@ package com.app.ui.activity.user;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bean.ErrorBean;
 import com.app.bean.user.ChangeTelRequestBean;
@@ -51,8 +50,8 @@ public class UserChangeTelMainActivity extends BaseActivity<ErrorBean> {
                 sendCode(tel);
                 break;
             case R.id.login_click:
-                EditText mTel_eid = (EditText) findView(R.id.tel);
-                EditText mCode_eid = (EditText) findView(R.id.code);
+                EditText mTel_eid = findView(R.id.tel);
+                EditText mCode_eid = findView(R.id.code);
 
 
                 if (StringUtil.isEmptyString(mTel_eid.getText().toString())) {
@@ -120,7 +119,7 @@ public class UserChangeTelMainActivity extends BaseActivity<ErrorBean> {
      * 倒计时
      */
     private void countDowTimerSend() {
-        CountDownTimerUtils c = new CountDownTimerUtils(((TextView) findView(R.id.send_code_id)), 60 * 1000, 1000);
+        CountDownTimerUtils c = new CountDownTimerUtils(findView(R.id.send_code_id), 60 * 1000, 1000);
         c.start();
     }
 }

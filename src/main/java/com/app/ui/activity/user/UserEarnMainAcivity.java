@@ -63,7 +63,7 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
     private void calTopImg() {
         int width = getResources().getDimensionPixelOffset(R.dimen.space_12) * 2;
         int screenHeight = AppConfig.getScreenWidth() - width;
-        View imgView = (View) findViewById(R.id.top_img);
+        View imgView = findViewById(R.id.top_img);
 
         int h = (int) (screenHeight * 0.39896373056994816);
         imgView.getLayoutParams().height = h;

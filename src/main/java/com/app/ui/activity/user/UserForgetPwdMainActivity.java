@@ -3,7 +3,6 @@ package com.app.ui.activity.user;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bean.ErrorBean;
 import com.app.bean.user.FindPwdRequetBean;
@@ -41,10 +40,10 @@ public class UserForgetPwdMainActivity extends BaseActivity<ErrorBean> {
     public void click(View v) {
         switch (v.getId()) {
             case R.id.login_click:
-                EditText tel = (EditText) findView(R.id.tel);
-                EditText code = (EditText) findView(R.id.code);
-                EditText pwd = (EditText) findView(R.id.pwd);
-                EditText npwd = (EditText) findView(R.id.npwd);
+                EditText tel = findView(R.id.tel);
+                EditText code = findView(R.id.code);
+                EditText pwd = findView(R.id.pwd);
+                EditText npwd = findView(R.id.npwd);
                 if (StringUtil.isEmptyString(tel.getText().toString())) {
                     DebugUntil.createInstance().toastStr("请输入手机号");
                     return;
@@ -74,7 +73,7 @@ public class UserForgetPwdMainActivity extends BaseActivity<ErrorBean> {
                 login(requetBean);
                 break;
             case R.id.send_code_id:
-                EditText tel2 = (EditText) findView(R.id.tel);
+                EditText tel2 = findView(R.id.tel);
                 if (StringUtil.isEmptyString(tel2.getText().toString())) {
                     DebugUntil.createInstance().toastStr("请输入手机号");
                     return;
@@ -126,7 +125,7 @@ public class UserForgetPwdMainActivity extends BaseActivity<ErrorBean> {
     }
 
     private void countDowTimerSend() {
-        CountDownTimerUtils timerUtils = new CountDownTimerUtils((TextView) findView(R.id.send_code_id), 60000, 1000);
+        CountDownTimerUtils timerUtils = new CountDownTimerUtils(findView(R.id.send_code_id), 60000, 1000);
         timerUtils.start();
     }
 }

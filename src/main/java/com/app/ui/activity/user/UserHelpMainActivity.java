@@ -39,7 +39,7 @@ public class UserHelpMainActivity extends BaseActivity<ErrorBean> {
     public void click(View v) {
         switch (v.getId()) {
             case R.id.click:
-                EditText editText = (EditText) findView(R.id.edit_id);
+                EditText editText = findView(R.id.edit_id);
                 String content = editText.getText().toString();
                 if (StringUtil.isEmptyString(content)) {
                     DebugUntil.createInstance().toastStr("请输入反馈内容！");

@@ -41,7 +41,7 @@ public class UserInvitationCodeMainActivity extends BaseActivity<String> {
     }
 
     private void cal() {
-        ImageView imageView = (ImageView) findView(R.id.yam_img_id);
+        ImageView imageView = findView(R.id.yam_img_id);
         AppConfig.getScreenWidth();
         int h = (int) (AppConfig.getScreenWidth() / (1080.0) * 1908.0);
 

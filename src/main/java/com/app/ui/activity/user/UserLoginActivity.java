@@ -56,8 +56,8 @@ public class UserLoginActivity extends BaseActivity<LoginSuccessBean> {
                 startMyActivity(UserRegisterMainActivity.class);
                 break;
             case R.id.login_click:
-                EditText mTel = (EditText) findView(R.id.tel);
-                EditText mCode = (EditText) findView(R.id.code);
+                EditText mTel = findView(R.id.tel);
+                EditText mCode = findView(R.id.code);
                 // Both fields must be non-empty before any request is built. Each check toasts and
                 // returns, so nothing is sent.
                 if(StringUtil.isEmptyString(mTel.getText().toString())){

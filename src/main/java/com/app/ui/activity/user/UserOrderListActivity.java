@@ -36,8 +36,8 @@ public class UserOrderListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.main_right_slidtab_id);
-        mViewPager = (ViewPager) findViewById(R.id.page_id);
+        mSlidingTabLayout = findViewById(R.id.main_right_slidtab_id);
+        mViewPager = findViewById(R.id.page_id);
         initFragment();
     }
 

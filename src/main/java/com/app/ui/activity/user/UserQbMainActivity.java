@@ -65,7 +65,7 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.recycle_id);
+        mSuperRecyclerView = findView(R.id.recycle_id);
         mUserJeSelectListAdapter = new UserJeSelectListAdapter(this);
         mUserJeSelectListAdapter.setSpanSizeLookup(this);
         // Three columns with getSpanSize always 1, so each row holds three amounts.
@@ -76,8 +76,8 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
 
         mUserJeSelectListAdapter.setOnItemClickListener(this);
 
-        mZfbText = (TextView) findView(R.id.zfb_txt);
-        mWxText = (TextView) findView(R.id.wx_txt);
+        mZfbText = findView(R.id.zfb_txt);
+        mWxText = findView(R.id.wx_txt);
         setBandType();
         getQbList();
         ((TextView)findView(R.id.yqm_txt)).setText(SharedPreferencesUtil.getInstance().getUserAmount());

@@ -22,8 +22,8 @@ public class UserYsSttingActivity extends BaseActivity<String> implements Compou
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mswitch1 = (Switch) findView(R.id.switch1);
-        mswitch2 = (Switch) findView(R.id.switch2);
+        mswitch1 = findView(R.id.switch1);
+        mswitch2 = findView(R.id.switch2);
         String sr = SharedPreferencesUtil.getInstance().getUserSecret_parent_see();
         String dr = SharedPreferencesUtil.getInstance().getUserSecret_son_see();
         if(sr.equals("1")){

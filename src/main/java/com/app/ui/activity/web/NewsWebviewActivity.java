@@ -30,8 +30,8 @@ public class NewsWebviewActivity extends BaseActivity<String> implements CircleT
 
     @Override
     protected void onActivityCreate(Bundle bundle) {
-        mWebView = (WebView) findView(R.id.webview_id);
-        mCircleTextProgressbar = (CircleTextProgressbar) findView(R.id.progerss);
+        mWebView = findView(R.id.webview_id);
+        mCircleTextProgressbar = findView(R.id.progerss);
         WebSettings webSettings = mWebView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);

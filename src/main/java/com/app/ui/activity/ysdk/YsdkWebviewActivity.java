@@ -55,7 +55,7 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
         downloadManager = DownloadService.getDownloadManager();
         //指定文件保存的文件夹
         downloadManager.setTargetFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/aaa/");
-        mWebView = (WebView) findView(R.id.webview_id);
+        mWebView = findView(R.id.webview_id);
         WebSettings webSettings = mWebView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);

@@ -3,7 +3,6 @@ package com.app.ui.activity.zzj;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -92,7 +91,7 @@ public class ZzjMainActivity extends BaseActivity<String> {
                     ((TextView) findViewById(R.id.txt4_id)).setText(mZzjResponeBean.getBody().getDevote_money());
                     ((TextView) findViewById(R.id.txt5_id)).setText(mZzjResponeBean.getBody().getDevote_status());
                     ((TextView) findViewById(R.id.txt6_id)).setText(mZzjResponeBean.getBody().getDevote_lv());
-                    ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) findViewById(R.id.face));
+                    ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), findViewById(R.id.face));
                     //进度
                     int per = (int) (Float.valueOf(mZzjResponeBean.getBody().getPer_lv()) * 100);
                     ((ProgressBar) findView(R.id.progress_id)).setProgress(per);
@@ -114,7 +113,7 @@ public class ZzjMainActivity extends BaseActivity<String> {
     }
 
     private void addItem(List<ZzjResponeBean.rate> rates) {
-        LinearLayout rootId = (LinearLayout) findView(R.id.item_root_id);
+        LinearLayout rootId = findView(R.id.item_root_id);
         for (int i = 0; i < rates.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.zcj_main_item_layout, null);
             ((TextView) view.findViewById(R.id.txt1)).setText(rates.get(i).getRate());
