@@ -583,7 +583,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         request.setSign();
         // Tagged with the fixed string "this", not the activity, so cancelling by tag must use
         // that string.
-        PostRequest postRequest = (PostRequest) OkGo.post("https://app-server.example/App/Index/init").upJson(Convert.toJson(request)).tag("this");
+        PostRequest postRequest = OkGo.post("https://app-server.example/App/Index/init").upJson(Convert.toJson(request)).tag("this");
         postRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
@@ -675,7 +675,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         // 1 means an exposure and 2 a click, as sent by the banner listeners.
         request.setType(See_CLick);
         request.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://app-server.example/App/Index/adCounts").tag("advert").upJson(Convert.toJson(request));
+        PostRequest postRequest = OkGo.post("https://app-server.example/App/Index/adCounts").tag("advert").upJson(Convert.toJson(request));
         postRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {
@@ -692,7 +692,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         UserInfoRequest request = new UserInfoRequest();
         request.setUserid(SharedPreferencesUtil.getInstance().getToken());
         request.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://app-server.example/App/Index/videoClick").tag("videoClick").upJson(Convert.toJson(request));
+        PostRequest postRequest = OkGo.post("https://app-server.example/App/Index/videoClick").tag("videoClick").upJson(Convert.toJson(request));
         postRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String response, Call call, Response response1) {

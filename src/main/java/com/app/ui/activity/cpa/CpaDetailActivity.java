@@ -22,7 +22,6 @@ import com.app.bean.ErrorBean;
 import com.app.bean.cpa.CpaCencalBean;
 import com.app.bean.cpa.CpaDetailRequest;
 import com.app.bean.cpa.CpaDetailRespone;
-import com.app.bean.cpa.CpaListTaskListBeean;
 import com.app.bean.cpa.CpaReplyRequest;
 import com.app.bean.file.UploadResponeBean;
 import com.app.http.Convert;
@@ -90,7 +89,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         CpaDetailRequest bean = new CpaDetailRequest();
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setCid(getIntent().getStringExtra("cid"));
-        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaInfo").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = OkGo.post("https://api.example/App/Index/cpaInfo").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {
@@ -155,7 +154,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         CpaDetailRequest bean = new CpaDetailRequest();
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setCid(getIntent().getStringExtra("cid"));
-        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaReply").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = OkGo.post("https://api.example/App/Index/cpaReply").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {
@@ -280,7 +279,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
             .onResult(new Action<ArrayList<AlbumFile>>() {
                 @Override
                 public void onAction(ArrayList<AlbumFile> result) {
-                    ((CpaListTaskListBeean) mCpaDetailListAdapter.getAllData(mClickSelectPosition)).setLocal_pic(result.get(0).getPath());
+                    mCpaDetailListAdapter.getAllData(mClickSelectPosition).setLocal_pic(result.get(0).getPath());
                     mCpaDetailListAdapter.notifyItemChanged(mClickSelectPosition);
                     uploadFace(result.get(0).getPath());
                 }
@@ -331,11 +330,11 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         String mobile = "";
 
        for (int i=0;i<mCpaDetailListAdapter.getAllData().size();i++){
-          int task_rc_mobile = ((CpaListTaskListBeean) mCpaDetailListAdapter.getAllData().get(i)).getTask_rc_mobile();
-          int task_rc_pic = ((CpaListTaskListBeean) mCpaDetailListAdapter.getAllData().get(i)).getTask_rc_pic();
+          int task_rc_mobile = mCpaDetailListAdapter.getAllData().get(i).getTask_rc_mobile();
+          int task_rc_pic = mCpaDetailListAdapter.getAllData().get(i).getTask_rc_pic();
 
-           String uploadPic = ((CpaListTaskListBeean) mCpaDetailListAdapter.getAllData().get(i)).getUpload_pic();
-            String m = ((CpaListTaskListBeean) mCpaDetailListAdapter.getAllData().get(i)).getMobile();
+           String uploadPic = mCpaDetailListAdapter.getAllData().get(i).getUpload_pic();
+            String m = mCpaDetailListAdapter.getAllData().get(i).getMobile();
           if (task_rc_mobile == 1 && StringUtil.isEmptyString(m)){
               DebugUntil.createInstance().toastStr("请输入手机号");
               return;
@@ -365,7 +364,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         bean.setMobile(mobile);
         bean.setPics(upload_pic);
         bean.setSign();
-        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaCommit").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = OkGo.post("https://api.example/App/Index/cpaCommit").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {
@@ -391,7 +390,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         bean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         bean.setCpid(getIntent().getStringExtra("cid"));
         bean.setSign();
-        PostRequest request = (PostRequest) OkGo.post("https://api.example/App/Index/cpaCancle").tag(this).upJson(Convert.toJson(bean));
+        PostRequest request = OkGo.post("https://api.example/App/Index/cpaCancle").tag(this).upJson(Convert.toJson(bean));
         request.execute(
 
             new StringResponeListener() {

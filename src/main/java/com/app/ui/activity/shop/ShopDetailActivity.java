@@ -132,7 +132,7 @@ public class ShopDetailActivity extends BaseActivity<String> implements SuperBas
         mShopDetailRequestBean.setGoods_id(getIntent().getLongExtra("goods_id", 0));
         mShopDetailRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mShopDetailRequestBean.setSign();
-        PostRequest mPostRequest = (PostRequest) OkGo.post("https://api.example/App/Index/pddGoodsDetail").tag(this).upJson(Convert.toJson(mShopDetailRequestBean));
+        PostRequest mPostRequest = OkGo.post("https://api.example/App/Index/pddGoodsDetail").tag(this).upJson(Convert.toJson(mShopDetailRequestBean));
         mPostRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -243,7 +243,7 @@ public class ShopDetailActivity extends BaseActivity<String> implements SuperBas
         mAppTrackRequestBean.setLink(goUrl);
         mAppTrackRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mAppTrackRequestBean.setSign();
-        PostRequest mPostRequest = (PostRequest) OkGo.post("https://api.example/App/Index/changeLink").tag(this).upJson(Convert.toJson(mAppTrackRequestBean));
+        PostRequest mPostRequest = OkGo.post("https://api.example/App/Index/changeLink").tag(this).upJson(Convert.toJson(mAppTrackRequestBean));
         mPostRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -16,7 +16,6 @@ import com.alipay.sdk.app.OpenAuthTask;
 import com.app.bean.ErrorBean;
 import com.app.bean.auth.AuthRequestBean;
 import com.app.bean.luck.LuckRequestBean;
-import com.app.bean.qb.UserQbListBean;
 import com.app.bean.qb.UserQbRespone;
 import com.app.bean.qb.UserQbTxRequest;
 import com.app.http.Convert;
@@ -323,8 +322,8 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
         shouCustomProgressDialog();
         UserQbTxRequest mTxRequestBean = new UserQbTxRequest();
         mTxRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
-        mTxRequestBean.setDmoney(((UserQbListBean) mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect())).getDmoney());
-        mTxRequestBean.setMoney(((UserQbListBean) mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect())).getMoney());
+        mTxRequestBean.setDmoney(mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect()).getDmoney());
+        mTxRequestBean.setMoney(mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect()).getMoney());
         mTxRequestBean.setType(type);
         mTxRequestBean.setSign();
         OkGo.<String>post("https://api.example/App/Index/withdrawDo")
@@ -342,7 +341,7 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
                                 // e.g. 10.5 - 3 = 7.5, before doubleFormat. The label and the
                                 // stored amount are both updated.
                                 double mNumN = Double.valueOf(SharedPreferencesUtil.getInstance().getUserAmount());
-                                double mNum = Double.valueOf(((UserQbListBean) mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect())).getMoney());
+                                double mNum = Double.valueOf(mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect()).getMoney());
                                 ((TextView) findView(R.id.yqm_txt)).setText(""+AppConfig.doubleFormat(mNumN - mNum));
                                 SharedPreferencesUtil.getInstance().setUserAmount(""+AppConfig.doubleFormat(mNumN - mNum));
                                 EventBus.getDefault().post(new AppConstant().setType(1006));
