@@ -63,7 +63,7 @@ public class MainAppActivity extends BaseAdvertActivity<String> implements OnTab
         updateVersion(true);
         if (EasyProtectorLib.checkIsRoot() || EasyProtectorLib.checkIsRunningInEmulator(this, null)) {//检测手机是否root或运行在模拟器
             showDailog();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();//android 6.0 以上权限检测
         }
     }

@@ -36,7 +36,7 @@ public class NewsWebviewActivity extends BaseActivity<String> implements CircleT
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

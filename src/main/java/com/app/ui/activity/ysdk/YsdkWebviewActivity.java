@@ -60,7 +60,7 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
