@@ -115,8 +115,7 @@ public class LjMainActivity extends BaseActivity<String> {
     }
 
     private String replaceUrl(String url) {
-        String str1 = mEdit1.getText().toString();
-        return Patterns.WEB_URL.matcher(str1).replaceAll(Matcher.quoteReplacement(url));
+        return Patterns.WEB_URL.matcher(mEdit1.getText().toString()).replaceAll(Matcher.quoteReplacement(url));
     }
 
     /**

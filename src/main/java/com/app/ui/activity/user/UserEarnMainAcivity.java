@@ -132,12 +132,11 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
             @Override
             protected Bitmap doInBackground(Void... voids) {
                 try {
-                    Bitmap bitmap = Glide.with(UserEarnMainAcivity.this)
+                    return Glide.with(UserEarnMainAcivity.this)
                             .asBitmap()
                             .load(url)
                             .submit(200, 200)
                             .get();
-                    return bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

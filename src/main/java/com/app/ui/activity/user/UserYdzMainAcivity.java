@@ -183,7 +183,7 @@ public class UserYdzMainAcivity extends BaseActivity<String> {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
             bos.flush();
             bos.close();
-            mPath = myCaptureFile.getAbsolutePath().toString();
+            mPath = myCaptureFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

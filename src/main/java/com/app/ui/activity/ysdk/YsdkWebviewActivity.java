@@ -158,8 +158,7 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
             }
         }
         //installApks此时保存的就是所有安装好的apk包信息，然后与要验证的包名进行比较，判断是否存在即可
-        boolean apk2 = installApks.contains(packageName);
-        return apk2;
+        return installApks.contains(packageName);
     }
 
     /** True while the page shown is on the scheme and host of the page this screen opened. */

@@ -85,8 +85,7 @@ public class ZzjMainActivity extends BaseActivity<String> {
                     ((TextView) findViewById(R.id.txt1_id)).setText(mZzjResponeBean.getBody().getAll_nums());
                     ((TextView) findViewById(R.id.txt2_id)).setText(mZzjResponeBean.getBody().getToday_nums());
                     ((TextView) findViewById(R.id.txt3_id)).setText(mZzjResponeBean.getBody().getWait_nums());
-                    String yesdayDevote = mZzjResponeBean.getBody().getYesday_devote();
-                    ((TextView) findViewById(R.id.right2_txt_id)).setText(yesdayDevote);
+                    ((TextView) findViewById(R.id.right2_txt_id)).setText(mZzjResponeBean.getBody().getYesday_devote());
                     ((TextView) findViewById(R.id.right5_txt_id)).setText(mZzjResponeBean.getBody().getToday_devote());
                     ((TextView) findViewById(R.id.txt4_id)).setText(mZzjResponeBean.getBody().getDevote_money());
                     ((TextView) findViewById(R.id.txt5_id)).setText(mZzjResponeBean.getBody().getDevote_status());
