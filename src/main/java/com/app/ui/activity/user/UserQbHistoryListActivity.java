@@ -13,7 +13,7 @@ import com.balenc.nc.R;
  * Hosts a single UserQbHistoryListFragment in fg_id.
  */
 public class UserQbHistoryListActivity extends BaseActivity<String> {
-    private UserQbHistoryListFragment mUserHelpListFragment;
+    private UserQbHistoryListFragment mUserQbHistoryListFragment;
     @Override
     protected int getActivitylayout() {
         return R.layout.user_help_main_layout;
@@ -36,12 +36,12 @@ public class UserQbHistoryListActivity extends BaseActivity<String> {
     private void initFragment() {
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        if (mUserHelpListFragment == null) {
-            mUserHelpListFragment = new UserQbHistoryListFragment();
+        if (mUserQbHistoryListFragment == null) {
+            mUserQbHistoryListFragment = new UserQbHistoryListFragment();
         } else {
-            mFragmentTransaction.remove(mUserHelpListFragment);
+            mFragmentTransaction.remove(mUserQbHistoryListFragment);
         }
-        mFragmentTransaction.add(R.id.fg_id, mUserHelpListFragment);
+        mFragmentTransaction.add(R.id.fg_id, mUserQbHistoryListFragment);
         mFragmentTransaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import com.balenc.nc.R;
  * Hosts a single UserRwListFragment in fg_id, in the same layout as the history screen.
  */
 public class UserReListActivity extends BaseAdvertActivity<String> {
-    private UserRwListFragment mUserHelpListFragment;
+    private UserRwListFragment mUserRwListFragment;
     @Override
     protected int getActivitylayout() {
         return R.layout.user_help_main_layout;
@@ -37,12 +37,12 @@ public class UserReListActivity extends BaseAdvertActivity<String> {
     private void initFragment() {
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        if (mUserHelpListFragment == null) {
-            mUserHelpListFragment = new UserRwListFragment();
+        if (mUserRwListFragment == null) {
+            mUserRwListFragment = new UserRwListFragment();
         } else {
-            mFragmentTransaction.remove(mUserHelpListFragment);
+            mFragmentTransaction.remove(mUserRwListFragment);
         }
-        mFragmentTransaction.add(R.id.fg_id, mUserHelpListFragment);
+        mFragmentTransaction.add(R.id.fg_id, mUserRwListFragment);
         mFragmentTransaction.commit();
     }
 }

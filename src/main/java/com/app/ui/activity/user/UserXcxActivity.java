@@ -46,19 +46,19 @@ public class UserXcxActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        UserXcxListFragment userTdListFragment = new UserXcxListFragment();
-        UserXcxListFragment userTdListFragment1 = new UserXcxListFragment();
+        UserXcxListFragment userXcxListFragment = new UserXcxListFragment();
+        UserXcxListFragment userXcxListFragment1 = new UserXcxListFragment();
 
-        CpaOrderListFragment userXcxListFragment =new CpaOrderListFragment();
-        userTdListFragment.setmType(1);
-        userTdListFragment1.setmType(2);
-        userTdListFragment.setmTitle("我的好友");
-        userTdListFragment1.setmTitle("我的记录");
-        userXcxListFragment.setmTitle("审核记录");
+        CpaOrderListFragment cpaOrderListFragment =new CpaOrderListFragment();
+        userXcxListFragment.setmType(1);
+        userXcxListFragment1.setmType(2);
+        userXcxListFragment.setmTitle("我的好友");
+        userXcxListFragment1.setmTitle("我的记录");
+        cpaOrderListFragment.setmTitle("审核记录");
         fragments = new ArrayList<>();
-        fragments.add(userTdListFragment);
-        fragments.add(userTdListFragment1);
         fragments.add(userXcxListFragment);
+        fragments.add(userXcxListFragment1);
+        fragments.add(cpaOrderListFragment);
         mNewsFragmentStatePagerAdapter = new NewsFragmentStatePagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mNewsFragmentStatePagerAdapter);
         mSlidingTabLayout.setViewPager(mViewPager);

@@ -13,7 +13,7 @@ import com.balenc.nc.R;
  */
 public class VideoListActivity extends BaseActivity<String> {
 
-    private VideoFaveListFragment mVideoListFragment;
+    private VideoFaveListFragment mVideoFaveListFragment;
 
     @Override
     protected void onActivityCreate(Bundle bundle) {
@@ -23,12 +23,12 @@ public class VideoListActivity extends BaseActivity<String> {
 
     private void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mVideoListFragment == null) {
-            mVideoListFragment = new VideoFaveListFragment();
+        if (mVideoFaveListFragment == null) {
+            mVideoFaveListFragment = new VideoFaveListFragment();
         } else {
-            transaction.remove(mVideoListFragment);
+            transaction.remove(mVideoFaveListFragment);
         }
-        transaction.add(R.id.fg_id, mVideoListFragment);
+        transaction.add(R.id.fg_id, mVideoFaveListFragment);
         transaction.commit();
     }
 
