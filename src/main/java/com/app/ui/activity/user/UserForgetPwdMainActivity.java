@@ -98,10 +98,10 @@ public class UserForgetPwdMainActivity extends BaseActivity<ErrorBean> {
         super.requestData();
     }
 
-    private void login(FindPwdRequetBean registRequestBean) {
+    private void login(FindPwdRequetBean findPwdRequetBean) {
         OkGo.<String>post("https://api.example/App/Index/findpass")
                 .tag("login")
-                .upJson(Convert.toJson(registRequestBean))
+                .upJson(Convert.toJson(findPwdRequetBean))
                 .execute(new HttpResponeListener(new TypeToken<ErrorBean>() {
                 }, this));
     }

@@ -102,10 +102,10 @@ public class UserLoginActivity extends BaseActivity<LoginSuccessBean> {
      * The "login" tag identifies this request in OkGo. The listener reports back to this
      * activity's onSuccess.
      */
-    private void login(LoginRequstBean mLoginRequstj){
+    private void login(LoginRequstBean mLoginRequstBean){
         OkGo.<LoginSuccessBean>post("https://api.example/App/Index/login")
                 .tag("login")
-                .upJson(Convert.toJson(mLoginRequstj))
+                .upJson(Convert.toJson(mLoginRequstBean))
                 .execute(new HttpResponeListener<LoginSuccessBean>(new TypeToken<LoginSuccessBean>() {
                 },this));
     }

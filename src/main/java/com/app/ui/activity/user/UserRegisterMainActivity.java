@@ -128,17 +128,17 @@ public class UserRegisterMainActivity extends BaseActivity<ErrorBean> {
     }
 
     @Override
-    public void onSuccess(ErrorBean o, Call call, Response response) {
-        DebugUntil.createInstance().toastStr(o.getMsg());
-        super.onSuccess(o, call, response);
+    public void onSuccess(ErrorBean errorBean, Call call, Response response) {
+        DebugUntil.createInstance().toastStr(errorBean.getMsg());
+        super.onSuccess(errorBean, call, response);
         dissmisCustomProgressDialog();
         String tag = (String) response.request().tag();
         if (tag.equals("code")) {
-            if (o.IsSuccess()) {
+            if (errorBean.IsSuccess()) {
                 countDowTimerSend();
             }
         } else {
-            if (o.IsSuccess()) {
+            if (errorBean.IsSuccess()) {
                 finish();
             }
         }

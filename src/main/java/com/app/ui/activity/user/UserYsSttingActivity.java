@@ -80,8 +80,8 @@ public class UserYsSttingActivity extends BaseActivity<String> implements Compou
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 dissmisCustomProgressDialog();
-                ErrorBean o=Convert.fromJson(body,ErrorBean.class);
-                DebugUntil.createInstance().toastStr(o.getMsg());
+                ErrorBean errorBean=Convert.fromJson(body,ErrorBean.class);
+                DebugUntil.createInstance().toastStr(errorBean.getMsg());
             }
 
             @Override
