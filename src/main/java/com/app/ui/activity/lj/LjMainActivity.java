@@ -68,24 +68,24 @@ public class LjMainActivity extends BaseActivity<String> {
                 requestData(url);
                 break;
             case R.id.click2:
-                String str1 = mEdit2.getText().toString();
-                if (StringUtil.isEmptyString(str1)) {
+                String copyLink = mEdit2.getText().toString();
+                if (StringUtil.isEmptyString(copyLink)) {
                     DebugUntil.createInstance().toastStr("还没转换链接");
                     return;
                 }
 
-                if (copy(str1)) {
+                if (copy(copyLink)) {
                     DebugUntil.createInstance().toastStr("复制成功！");
                 }
                 break;
             case R.id.click3:
-                String str2 = mEdit2.getText().toString();
-                if (StringUtil.isEmptyString(str2)) {
+                String shareLink = mEdit2.getText().toString();
+                if (StringUtil.isEmptyString(shareLink)) {
                     DebugUntil.createInstance().toastStr("还没转换链接");
                     return;
                 }
 
-                showSharedDialog(str2);
+                showSharedDialog(shareLink);
                 break;
         }
         super.click(v);
@@ -135,9 +135,9 @@ public class LjMainActivity extends BaseActivity<String> {
                 .upJson(Convert.toJson(mLjRequestBean));
         request.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String jsonSl, Call call, Response response) {
-                if (!StringUtil.isEmptyString(jsonSl) && (StringUtil.isEmptyString(jsonSl) || jsonSl.contains("\"code\":\"200\""))) {
-                    LjBean mLjBean = Convert.fromJson(jsonSl, LjBean.class);
+            public void onSuccess(String s, Call call, Response response) {
+                if (!StringUtil.isEmptyString(s) && (StringUtil.isEmptyString(s) || s.contains("\"code\":\"200\""))) {
+                    LjBean mLjBean = Convert.fromJson(s, LjBean.class);
                     if (mLjBean.IsSuccess()) {
                         mEdit2.setText(replaceUrl(mLjBean.getBody()));
                         mEdit1.setEnabled(false);
@@ -148,16 +148,16 @@ public class LjMainActivity extends BaseActivity<String> {
     }
 
 
-    public boolean copy(String getStr) {
+    public boolean copy(String text) {
         boolean isSuccess;
         try {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clip.setText(getStr);
+                clip.setText(text);
             } else {
                 android.content.ClipboardManager clip = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("TSMS", getStr);
+                ClipData clipData = ClipData.newPlainText("TSMS", text);
                 clip.setPrimaryClip(clipData);
             }
             isSuccess = true;
