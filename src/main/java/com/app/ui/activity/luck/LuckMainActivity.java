@@ -57,11 +57,11 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
         mBulletinView = findView(R.id.bulletin_view);
         lucky_panel.setmCallSuccess(new LuckyMonkeyPanelView.callSuccess() {
             @Override
-            public void call(int type) {
+            public void call(int position) {
                 if (mTitle == null) { // the draw failed: the wheel stopped on no prize
                     return;
                 }
-                if (mAllData.get(type).getType().equals("2")) {
+                if (mAllData.get(position).getType().equals("2")) {
                     applyRotation(mNums);
                 } else {
                     DebugUntil.createInstance().toastStr("恭喜获得" + mTitle);
@@ -90,12 +90,12 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
                 .upJson(Convert.toJson(mIndexRequestBean));
         request.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String jsonSl, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     MProgressDialog.dismissProgress();
-                    ErrorBean mErrorBean = Convert.fromJson(jsonSl, ErrorBean.class);
+                    ErrorBean mErrorBean = Convert.fromJson(s, ErrorBean.class);
                     if (mErrorBean.IsSuccess()) {
-                        LuckListBean mIndexBean = Convert.fromJson(jsonSl, LuckListBean.class);
+                        LuckListBean mIndexBean = Convert.fromJson(s, LuckListBean.class);
                         mAllData = mIndexBean.getBody().getList();
                         lucky_panel.setData(mIndexBean.getBody().getList());
 
@@ -138,17 +138,17 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
     }
 
 
-    private void getAllImage(final List<LuckListItem> url) {
+    private void getAllImage(final List<LuckListItem> items) {
         AsyncTask<Void, Void, List<Bitmap>> mAsyncTask = new AsyncTask<Void, Void, List<Bitmap>>() {
 
             @Override
             protected List<Bitmap> doInBackground(Void... params) {
                 List<Bitmap> list = new ArrayList<>();
                 try {
-                    for (int i = 0; i < url.size(); i++) {
+                    for (int i = 0; i < items.size(); i++) {
                         Bitmap bitmap = Glide.with(LuckMainActivity.this)
                                 .asBitmap()
-                                .load(url.get(i).getIcon())
+                                .load(items.get(i).getIcon())
                                 .submit(100, 100)
                                 .get();
 
@@ -166,21 +166,21 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
             @Override
             protected void onPostExecute(List<Bitmap> result) {
                 LogUtils.i("bitmap---" + result.size());
-                setmWheelSurfViewData(url,result);
+                setmWheelSurfViewData(items,result);
             }
         };
         mAsyncTask.execute();
 
     }
 
-    private void setmWheelSurfViewData(List<LuckListItem> title, List<Bitmap> result) {
+    private void setmWheelSurfViewData(List<LuckListItem> items, List<Bitmap> result) {
         List<String> mAllTitle = new ArrayList<>();
         List<Integer> mColosData = new ArrayList<>();
-        for (int i = 0; i < title.size(); i++) {
-            if (title.get(i).getTitle().contains("饲料")) {
-                mAllTitle.add(title.get(i).getNums());
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTitle().contains("饲料")) {
+                mAllTitle.add(items.get(i).getNums());
             } else {
-                mAllTitle.add(title.get(i).getTitle());
+                mAllTitle.add(items.get(i).getTitle());
             }
             if (i % 2 == 0) {
                 mColosData.add(getResources().getColor(R.color.luck_color1));
@@ -201,9 +201,9 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
                 .upJson(Convert.toJson(mIndexRequestBean));
         request.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String jsonSl, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
-                    LuckGetBean luckGetBean = Convert.fromJson(jsonSl, LuckGetBean.class);
+                    LuckGetBean luckGetBean = Convert.fromJson(s, LuckGetBean.class);
                     if (luckGetBean.IsSuccess()) {
 
                         mNums = luckGetBean.getBody().getNums();
@@ -243,10 +243,10 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
     }
 
 
-    private void stopAnimation(final int mType) {
+    private void stopAnimation(final int position) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                lucky_panel.tryToStop(mType);
+                lucky_panel.tryToStop(position);
             }
         }, 2000);
     }
@@ -302,7 +302,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
     /**
      * 实现动画
      */
-    private void applyRotation(final String s) {
+    private void applyRotation(final String nums) {
 
         mRoot.setVisibility(View.VISIBLE);
         mMyAnimation = new luckMyAnimation();
@@ -317,7 +317,7 @@ public class LuckMainActivity extends BaseAdvertActivity<String> {
             public void onAnimationEnd(Animation animation) {
                 mRoot.findViewById(R.id.txt_id).setVisibility(View.VISIBLE);
                 mRoot.findViewById(R.id.hb_id).setVisibility(View.VISIBLE);
-                ((TextView) mRoot.findViewById(R.id.hb_id)).setText(AppConfig.formatStringZero(s + "") + "元红包");
+                ((TextView) mRoot.findViewById(R.id.hb_id)).setText(AppConfig.formatStringZero(nums + "") + "元红包");
                 mRoot.findViewById(R.id.root_id).clearAnimation();
                 mRoot.findViewById(R.id.open_red_bg).setBackgroundResource(R.mipmap.red2);
             }
