@@ -97,7 +97,7 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
     }
 
     @Override
-    public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         return 1;
     }
 
@@ -107,8 +107,8 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
      * item 0.
      */
     @Override
-    public void onItemClick(View view, int i) {
-        mUserJeSelectListAdapter.setSelect(i - 1);
+    public void onItemClick(View view, int position) {
+        mUserJeSelectListAdapter.setSelect(position - 1);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
      * afterwards, so the next showUser asks for authorization anew.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         dissmissProgressDialog();
         if (platform != null) {
             PlatformDb platDB = platform.getDb();//获取数平台数据DB
@@ -182,12 +182,12 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         dissmissProgressDialog();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         dissmissProgressDialog();
     }
 
@@ -245,11 +245,11 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
     }
     private OpenAuthTask.Callback callback = new OpenAuthTask.Callback() {
         @Override
-        public void onResult(int i, String s, Bundle bundle) {
+        public void onResult(int resultCode, String memo, Bundle bundle) {
             // Only result code 9000 goes on. The auth_code from the bundle is sent with type 0.
-            if (i == 9000) {
-                String resultS = bundle.getString("auth_code");
-                authRquest(0, resultS);
+            if (resultCode == 9000) {
+                String authCode = bundle.getString("auth_code");
+                authRquest(0, authCode);
             }
         }
     };
@@ -260,13 +260,13 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
      */
     private void authRquest(int type, String code) {
         showProgressDialog();
-        AuthRequestBean mTxRequestBean = new AuthRequestBean();
-        mTxRequestBean.setCode(code);
-        mTxRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
-        mTxRequestBean.setSign();
+        AuthRequestBean mAuthRequestBean = new AuthRequestBean();
+        mAuthRequestBean.setCode(code);
+        mAuthRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
+        mAuthRequestBean.setSign();
         OkGo.<String>post(type == 1 ? "https://api.example/App/Index/wechatAuth" : "https://api.example/App/Index/aopAuth")
                 .tag(type)
-                .upJson(Convert.toJson(mTxRequestBean))
+                .upJson(Convert.toJson(mAuthRequestBean))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -295,13 +295,13 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
      * addData appends, so each call adds the returned list after what is already shown.
      */
     private void getQbList() {
-        LuckRequestBean mLoginRequstj = new LuckRequestBean();
-        mLoginRequstj.setParams("1");
-        mLoginRequstj.setUserid(SharedPreferencesUtil.getInstance().getToken());
-        mLoginRequstj.setSign();
+        LuckRequestBean mLuckRequestBean = new LuckRequestBean();
+        mLuckRequestBean.setParams("1");
+        mLuckRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
+        mLuckRequestBean.setSign();
         OkGo.<String>post("https://api.example/App/Index/withdraw")
                 .tag("withdraw")
-                .upJson(Convert.toJson(mLoginRequstj))
+                .upJson(Convert.toJson(mLuckRequestBean))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -340,10 +340,10 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
                                 // The new balance is the stored amount minus the chosen money,
                                 // e.g. 10.5 - 3 = 7.5, before doubleFormat. The label and the
                                 // stored amount are both updated.
-                                double mNumN = Double.valueOf(SharedPreferencesUtil.getInstance().getUserAmount());
-                                double mNum = Double.valueOf(mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect()).getMoney());
-                                ((TextView) findView(R.id.yqm_txt)).setText(""+AppConfig.doubleFormat(mNumN - mNum));
-                                SharedPreferencesUtil.getInstance().setUserAmount(""+AppConfig.doubleFormat(mNumN - mNum));
+                                double balance = Double.valueOf(SharedPreferencesUtil.getInstance().getUserAmount());
+                                double money = Double.valueOf(mUserJeSelectListAdapter.getAllData().get(mUserJeSelectListAdapter.getmSelect()).getMoney());
+                                ((TextView) findView(R.id.yqm_txt)).setText(""+AppConfig.doubleFormat(balance - money));
+                                SharedPreferencesUtil.getInstance().setUserAmount(""+AppConfig.doubleFormat(balance - money));
                                 EventBus.getDefault().post(new AppConstant().setType(1006));
                             }
                         } catch (Exception e) {
