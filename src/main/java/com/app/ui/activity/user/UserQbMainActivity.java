@@ -247,7 +247,7 @@ public class UserQbMainActivity extends BaseActivity<String> implements SuperBas
         @Override
         public void onResult(int resultCode, String memo, Bundle bundle) {
             // Only result code 9000 goes on. The auth_code from the bundle is sent with type 0.
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 String authCode = bundle.getString("auth_code");
                 authRquest(0, authCode);
             }
