@@ -213,7 +213,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 container.removeAllViews();
             }
 
@@ -238,22 +238,22 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
     private void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 advertSeeAndClick(3,2);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 advertSeeAndClick(3,1);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // The view is added only after rendering succeeds. Clearing first keeps a single
                 // banner in the container.
                 container.removeAllViews();
@@ -263,7 +263,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
 
         ad.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 // Dismissing the ad through the dislike menu leaves the slot empty until the next
                 // startBannerAdvert call.
                 container.removeAllViews();

@@ -451,12 +451,12 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         dissmissProgressDialog();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         dissmissProgressDialog();
     }
 
@@ -472,7 +472,7 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot,new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -522,7 +522,7 @@ public abstract class BaseAdvertActivity<T> extends AdvertBaseActivity implement
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                     }
 
                     @Override
