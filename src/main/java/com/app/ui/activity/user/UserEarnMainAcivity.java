@@ -62,10 +62,10 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
 
     private void calTopImg() {
         int width = getResources().getDimensionPixelOffset(R.dimen.space_12) * 2;
-        int screenHeight = AppConfig.getScreenWidth() - width;
+        int imgWidth = AppConfig.getScreenWidth() - width;
         View imgView = findViewById(R.id.top_img);
 
-        int h = (int) (screenHeight * 0.39896373056994816);
+        int h = (int) (imgWidth * 0.39896373056994816);
         imgView.getLayoutParams().height = h;
     }
 
@@ -173,9 +173,9 @@ public class UserEarnMainAcivity extends BaseActivity<String> {
         if (bitmap == null) {
             return;
         }
-        Bitmap bitmap1 = getAssetsBitmap();
-        Bitmap bitmap2 = mergeBitmap(bitmap1, bitmap);
-        saveBitmap(bitmap2, "earm.jpg");
+        Bitmap assetsBitmap = getAssetsBitmap();
+        Bitmap mergedBitmap = mergeBitmap(assetsBitmap, bitmap);
+        saveBitmap(mergedBitmap, "earm.jpg");
     }
 
     private Bitmap getAssetsBitmap() {

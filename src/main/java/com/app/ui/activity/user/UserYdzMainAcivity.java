@@ -49,9 +49,9 @@ public class UserYdzMainAcivity extends BaseActivity<String> {
     }
 
     private void calTopImg() {
-        int width = (int) ((AppConfig.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.space_12) * 2) * 0.39896373056994816);
+        int height = (int) ((AppConfig.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.space_12) * 2) * 0.39896373056994816);
         View imageView = findViewById(R.id.top_img);
-        imageView.getLayoutParams().height = width;
+        imageView.getLayoutParams().height = height;
     }
 
     @Override

@@ -92,8 +92,8 @@ public class NewsWebviewActivity extends BaseActivity<String> implements CircleT
     }
 
     private void setMinu() {
-        String pos = getIntent().getStringExtra("mins");
-        if (StringUtil.isEmptyString(pos)) {
+        String seconds = getIntent().getStringExtra("mins");
+        if (StringUtil.isEmptyString(seconds)) {
             mCircleTextProgressbar.setVisibility(View.GONE);
         } else {
             mCircleTextProgressbar.setOutLineColor(getResources().getColor(R.color.white));
@@ -101,7 +101,7 @@ public class NewsWebviewActivity extends BaseActivity<String> implements CircleT
             mCircleTextProgressbar.setProgressColor(getResources().getColor(R.color.white));
             mCircleTextProgressbar.setProgressLineWidth(getResources().getDimensionPixelOffset(R.dimen.space_3));
             mCircleTextProgressbar.setCountdownProgressListener(1, this);
-            mCircleTextProgressbar.setTimeMillis(Integer.valueOf(pos) * 1000);
+            mCircleTextProgressbar.setTimeMillis(Integer.valueOf(seconds) * 1000);
             mCircleTextProgressbar.start();
         }
     }

@@ -394,12 +394,12 @@ public class YsdkWebviewActivity extends BaseActivity<String> {
     }
 
     private void registerReceiverInstall() {
-        IntentFilter intent = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         mInstallReceiver = new InstallReceiver();
-        intent.addAction(Intent.ACTION_PACKAGE_ADDED);
-        intent.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        intent.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        intent.addDataScheme("package");
-        registerReceiver(mInstallReceiver, intent);
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        registerReceiver(mInstallReceiver, filter);
     }
 }
