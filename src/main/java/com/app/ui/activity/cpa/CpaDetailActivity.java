@@ -137,7 +137,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
                             }
 
                         }
-                    } catch (Exception ew) {
+                    } catch (Exception e) {
 
                     }
                 }
@@ -206,8 +206,8 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
 
 
     @Override
-    public void onItemChildClick(SuperBaseAdapter baseQuickAdapter, View view, int i) {
-        mClickSelectPosition=i;
+    public void onItemChildClick(SuperBaseAdapter baseQuickAdapter, View view, int position) {
+        mClickSelectPosition=position;
         switch (view.getId()){
             case R.id.select_img://选择图片
                 if (mStatus==1){//只有在已申请的状态才可以选择图片
@@ -217,7 +217,7 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
                 break;
             case R.id.img1://图片预览
                 Intent intent = new Intent();
-                intent.putExtra("url", (mCpaDetailListAdapter.getAllData(i)).getTask_pic());
+                intent.putExtra("url", (mCpaDetailListAdapter.getAllData(position)).getTask_pic());
                 startMyActivity(intent, JxnewsPreviewActivity.class);
                 break;
             case R.id.xcx_click://跳转小程序
@@ -235,8 +235,8 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
         sp.setWxUserName(id);//微信小程序用户名（原始ID）
         sp.setWxPath(url);//微信小程序路径
         sp.setWxWithShareTicket(true);
-        Platform wxMoments = ShareSDK.getPlatform (Wechat.NAME);
-        wxMoments.share(sp);
+        Platform wechat = ShareSDK.getPlatform (Wechat.NAME);
+        wechat.share(sp);
     }
 
 
@@ -334,8 +334,8 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
           int task_rc_pic = mCpaDetailListAdapter.getAllData().get(i).getTask_rc_pic();
 
            String uploadPic = mCpaDetailListAdapter.getAllData().get(i).getUpload_pic();
-            String m = mCpaDetailListAdapter.getAllData().get(i).getMobile();
-          if (task_rc_mobile == 1 && StringUtil.isEmptyString(m)){
+            String taskMobile = mCpaDetailListAdapter.getAllData().get(i).getMobile();
+          if (task_rc_mobile == 1 && StringUtil.isEmptyString(taskMobile)){
               DebugUntil.createInstance().toastStr("请输入手机号");
               return;
           }
@@ -344,8 +344,8 @@ public class CpaDetailActivity extends BaseActivity<String>  implements SuperBas
                return;
            }
 
-          if (!StringUtil.isEmptyString(m)){
-              mobile=m;
+          if (!StringUtil.isEmptyString(taskMobile)){
+              mobile=taskMobile;
           }
 
          if (!StringUtil.isEmptyString(uploadPic)){

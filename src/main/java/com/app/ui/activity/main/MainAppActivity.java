@@ -124,16 +124,16 @@ public class MainAppActivity extends BaseAdvertActivity<String> implements OnTab
     }
 
     @Override//tab切换事件
-    public void onTabSelected(int v) {
-        mCurrentPosition = v;
+    public void onTabSelected(int tabNum) {
+        mCurrentPosition = tabNum;
         //加载个人中心数据
-        if (v == mListFragment.size() - 1) {
+        if (tabNum == mListFragment.size() - 1) {
             getBanner("userInfo");
             ((MainFragmentUser) mListFragment.get(mListFragment.size() - 1)).requestData();
         }
-        ((MainFragmentOne) mListFragment.get(0)).setPause(v);
-        if (v == mListFragment.size() - 2&&mListFragment.get(v) instanceof UserQdFragment) {
-            UserQdFragment userQdFragment = (UserQdFragment) mListFragment.get(v);
+        ((MainFragmentOne) mListFragment.get(0)).setPause(tabNum);
+        if (tabNum == mListFragment.size() - 2&&mListFragment.get(tabNum) instanceof UserQdFragment) {
+            UserQdFragment userQdFragment = (UserQdFragment) mListFragment.get(tabNum);
             userQdFragment.emptyLayoutClick();
         }
     }
@@ -189,9 +189,9 @@ public class MainAppActivity extends BaseAdvertActivity<String> implements OnTab
     private void checkAndRequestPermission() {
 
         List<String> lackedPermission = new ArrayList<>();
-        for (String permission1 : getNeedCheckPermissions()) {
-            if (checkSelfPermission(permission1) != PackageManager.PERMISSION_GRANTED) {
-                lackedPermission.add(permission1);
+        for (String permission : getNeedCheckPermissions()) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                lackedPermission.add(permission);
             }
         }
 

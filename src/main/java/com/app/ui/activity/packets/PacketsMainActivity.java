@@ -129,11 +129,11 @@ public class PacketsMainActivity extends BaseAdvertActivity<String> implements S
     @Override
     protected void requestData() {
         MProgressDialog.showProgress(this, "正在加载！");
-        PacketRequest mHtt = new PacketRequest();
-        mHtt.setUserid(SharedPreferencesUtil.getInstance().getToken());
-        mHtt.setNums("12");
-        mHtt.setSign();
-        OkGo.post("https://api.example/App/Index/redpack").tag(this).upJson(Convert.toJson(mHtt)).execute(new StringResponeListener() {
+        PacketRequest mPacketRequest = new PacketRequest();
+        mPacketRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
+        mPacketRequest.setNums("12");
+        mPacketRequest.setSign();
+        OkGo.post("https://api.example/App/Index/redpack").tag(this).upJson(Convert.toJson(mPacketRequest)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 MProgressDialog.dismissProgress();
@@ -169,10 +169,10 @@ public class PacketsMainActivity extends BaseAdvertActivity<String> implements S
     }
 
     private void getPackets(int pos) {
-        PacketsredpackGetReeust mHtt = new PacketsredpackGetReeust();
-        mHtt.setUserid(SharedPreferencesUtil.getInstance().getToken());
-        mHtt.setSign();
-        OkGo.post("https://api.example/App/Index/redpackDo").tag(this).upJson(Convert.toJson(mHtt)).execute(new StringResponeListener() {
+        PacketsredpackGetReeust mRedpackGetRequest = new PacketsredpackGetReeust();
+        mRedpackGetRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
+        mRedpackGetRequest.setSign();
+        OkGo.post("https://api.example/App/Index/redpackDo").tag(this).upJson(Convert.toJson(mRedpackGetRequest)).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 PackGetBean mPackGetBean = Convert.fromJson(s, PackGetBean.class);

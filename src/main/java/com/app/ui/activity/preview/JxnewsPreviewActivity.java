@@ -158,8 +158,8 @@ public class JxnewsPreviewActivity extends BaseActivity<String> implements Photo
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -210,9 +210,9 @@ public class ShopDetailActivity extends BaseActivity<String> implements SuperBas
     }
 
     @Override
-    public void onItemClick(View itemView, int viewType) {
+    public void onItemClick(View itemView, int position) {
         Intent intent = new Intent();
-        intent.putExtra("goods_id", mShopListAdapter.getAllData(viewType).getGoods_id());
+        intent.putExtra("goods_id", mShopListAdapter.getAllData(position).getGoods_id());
         startMyActivity(intent, ShopDetailActivity.class);
     }
 
