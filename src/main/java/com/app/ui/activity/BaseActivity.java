@@ -586,7 +586,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         PostRequest postRequest = OkGo.post("https://app-server.example/App/Index/init").upJson(Convert.toJson(request)).tag("this");
         postRequest.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response res) {
                 try {
                     InitBean bean = Convert.fromJson(response, InitBean.class);
                     // Any parse or null failure is caught below, so a bad response shows no
@@ -678,7 +678,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         PostRequest postRequest = OkGo.post("https://app-server.example/App/Index/adCounts").tag("advert").upJson(Convert.toJson(request));
         postRequest.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response res) {
             }
 
         });
@@ -695,7 +695,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         PostRequest postRequest = OkGo.post("https://app-server.example/App/Index/videoClick").tag("videoClick").upJson(Convert.toJson(request));
         postRequest.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response res) {
             }
 
 

@@ -71,7 +71,7 @@ public class ZzjMainActivity extends BaseActivity<String> {
         zzjRequestBean.setSign();
         OkGo.post("https://api.example/App/Index/chicken").tag(this).upJson(Convert.toJson(zzjRequestBean)).execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response res) {
                 dissmisCustomProgressDialog();
                 mZzjResponeBean = Convert.fromJson(response, ZzjResponeBean.class);
                 if (mZzjResponeBean.IsSuccess()) {
