@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -205,7 +206,7 @@ public final class BackendServer {
         byte[] in = ex.getRequestBody().readAllBytes();
         String ctype = "application/json; charset=utf-8";
         byte[] out = null;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         synchronized (this) {
             Core.Req r = request(in, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestURI().getRawQuery());
             Core.Api api = apis.get(path);
@@ -219,7 +220,7 @@ public final class BackendServer {
                     reply = Core.fail(f.getMessage());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    status = 500;
+                    status = HttpURLConnection.HTTP_INTERNAL_ERROR;
                     reply = Core.m("code", "500", "msg", "服务器错误");
                 }
                 if (reply.containsKey("html")) ctype = "text/html; charset=utf-8";
@@ -237,7 +238,7 @@ public final class BackendServer {
                 ctype = "application/vnd.android.package-archive";
             }
             if (out == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 out = GSON.toJson(Core.m("code", "404", "msg", "not found")).getBytes(StandardCharsets.UTF_8);
                 ctype = "application/json; charset=utf-8";
             }
