@@ -18,7 +18,6 @@ public class ChatClient {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Set<String> users = new HashSet<>();
-    private boolean loggedIn;
 
     public static ChatClient getInstance() {
         return INSTANCE;
@@ -36,11 +35,6 @@ public class ChatClient {
     }
 
     public void login(String user, String password, Callback callback) {
-        loggedIn = true;
         main.post(callback::onSuccess);
-    }
-
-    public boolean isLoggedInBefore() {
-        return loggedIn;
     }
 }
