@@ -209,9 +209,8 @@ final class Content {
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> row : rows) {
-                String date = (String) row.get("date");
                 if ((r.s("sid").isEmpty() || r.s("sid").equals(row.get("id")))
-                        && (r.s("date").isEmpty() || r.s("date").equals(date))
+                        && (r.s("date").isEmpty() || r.s("date").equals(row.get("date")))
                         && (r.s("num").isEmpty() || r.s("num").equals(row.get("nums")))) found.add(row);
             }
             return Core.ok(Core.page(found, r));
