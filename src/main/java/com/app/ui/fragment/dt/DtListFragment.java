@@ -50,7 +50,7 @@ public class DtListFragment extends RecyclerViewBaseRefreshFragment<DtListBean.D
         headBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         headBean.setPage(pageIndex);
         headBean.setSign();
-        PostRequest post = (PostRequest) OkGo.post("https://api.example/App/Index/dynamic")
+        PostRequest post = OkGo.post("https://api.example/App/Index/dynamic")
                 .tag(this)
                 .upJson(Convert.toJson(headBean));
         post.execute(new StringResponeListener() {

@@ -196,7 +196,7 @@ public class MainFragmentUser extends BaseFragment<LoginSuccessBean> implements 
         post.setUserid(SharedPreferencesUtil.getInstance().getToken());
         post.setImei(AppConfig.getImei());
         post.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/App/Index/getUserInfo")
+        PostRequest postRequest = OkGo.post("https://api.example/App/Index/getUserInfo")
                 .tag("login")
                 .upJson(Convert.toJson(post));
         postRequest.execute(new HttpResponeListener<LoginSuccessBean>(new TypeToken<LoginSuccessBean>() {

@@ -67,7 +67,7 @@ public class MainShopFragment extends BaseFragment<String> {
         FileParamBean post=new FileParamBean();
         post.setParams("1");
         post.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/App/Index/pddOpt")
+        PostRequest postRequest = OkGo.post("https://api.example/App/Index/pddOpt")
                 .tag("this")
                 .upJson(Convert.toJson(post));
         postRequest.execute(new StringResponeListener(){

@@ -62,7 +62,7 @@ public class UserQdFragment extends BaseFragment<String> implements View.OnClick
         UserInfoRequest userInfoRequest = new UserInfoRequest();
         userInfoRequest.setUserid(SharedPreferencesUtil.getInstance().getToken());
         userInfoRequest.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/App/Index/task").tag(this).upJson(Convert.toJson(userInfoRequest));
+        PostRequest postRequest = OkGo.post("https://api.example/App/Index/task").tag(this).upJson(Convert.toJson(userInfoRequest));
         postRequest.execute(new StringResponeListener()
         {
             @Override

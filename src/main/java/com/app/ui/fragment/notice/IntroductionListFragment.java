@@ -53,7 +53,7 @@ public class IntroductionListFragment extends RecyclerViewBaseRefreshFragment<No
         FileParamBean bean = new FileParamBean();
         bean.setType(getmRequestType());
         bean.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/App/Index/attack").tag("this").upJson(Convert.toJson(bean));
+        PostRequest postRequest = OkGo.post("https://api.example/App/Index/attack").tag("this").upJson(Convert.toJson(bean));
         postRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -55,7 +55,7 @@ public class NoticeListFragment extends RecyclerViewBaseRefreshFragment<NoticeLi
         FileParamBean paramBean = new FileParamBean();
         paramBean.setParams("1");
         paramBean.setSign();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/App/Index/notice").tag("this").upJson(Convert.toJson(paramBean));
+        PostRequest postRequest = OkGo.post("https://api.example/App/Index/notice").tag("this").upJson(Convert.toJson(paramBean));
         postRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -19,7 +19,6 @@ import com.app.utils.StringUtil;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -58,9 +57,9 @@ public class PhbListFragment extends RecyclerViewBaseRefreshFragment<PhbListBean
         mPhbRequestBean.setUserid(SharedPreferencesUtil.getInstance().getToken());
         mPhbRequestBean.setType(mType);
         mPhbRequestBean.setSign();
-        ((PostRequest) OkGo.post("https://app.example/App/Index/rank")
+        OkGo.post("https://app.example/App/Index/rank")
                 .tag(this)
-                .upJson(Convert.toJson(mPhbRequestBean)))
+                .upJson(Convert.toJson(mPhbRequestBean))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {

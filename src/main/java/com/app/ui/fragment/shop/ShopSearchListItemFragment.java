@@ -24,7 +24,6 @@ import com.app.utils.StringUtil;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
@@ -93,9 +92,9 @@ public class ShopSearchListItemFragment extends RecyclerViewBaseRefreshFragment<
             mShopListRequestBean.setOpt_id(mRequestType);
         }
         mShopListRequestBean.setSign();
-        ((PostRequest) OkGo.post("https://app.example/App/Index/pddGoods")
+        OkGo.post("https://app.example/App/Index/pddGoods")
                 .tag(this)
-                .upJson(Convert.toJson(mShopListRequestBean)))
+                .upJson(Convert.toJson(mShopListRequestBean))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {

@@ -14,7 +14,6 @@ import com.app.utils.StringUtil;
 import com.balenc.nc.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +65,9 @@ public class ShopSortListFragment extends BaseFragment<String> {
         FileParamBean mFileParamBean = new FileParamBean();
         mFileParamBean.setParams("1");
         mFileParamBean.setSign();
-        ((PostRequest) OkGo.post("https://app.example/App/Index/pddOpt")
+        OkGo.post("https://app.example/App/Index/pddOpt")
                 .tag("this")
-                .upJson(Convert.toJson(mFileParamBean)))
+                .upJson(Convert.toJson(mFileParamBean))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {

@@ -11,7 +11,6 @@ import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.balenc.nc.R;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -49,9 +48,9 @@ public class ZzjSyListFragment extends RecyclerViewBaseRefreshFragment<ZzjSyList
         UserInfoRequest req = new UserInfoRequest();
         req.setUserid(SharedPreferencesUtil.getInstance().getToken());
         req.setSign();
-        ((PostRequest) OkGo.post(tUrl)
+        OkGo.post(tUrl)
                 .tag(this)
-                .upJson(Convert.toJson(req)))
+                .upJson(Convert.toJson(req))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
