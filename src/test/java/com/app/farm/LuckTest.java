@@ -92,7 +92,11 @@ public class LuckTest extends AppTest {
         assertEquals("鸡蛋数量不足！", toast());
 
         LuckMainActivity again = launch(LuckMainActivity.class);
-        await(() -> PagesTest.texts(again.findViewById(R.id.bulletin_view), R.id.tv_content).contains("恭喜" + nick + "抽中0.1元红包"));
+        // The bulletin shows one line at a time and moves on every 3 s: let it come round to this one.
+        await(() -> {
+            idleFor(500);
+            return PagesTest.texts(again.findViewById(R.id.bulletin_view), R.id.tv_content).contains("恭喜" + nick + "抽中0.1元红包");
+        });
     }
 
     @Test
@@ -102,6 +106,9 @@ public class LuckTest extends AppTest {
         LuckMainActivity wheel = launch(LuckMainActivity.class);
         LuckyMonkeyPanelView panel = wheel.findViewById(R.id.lucky_panel);
         await(() -> ((TextView) ((ViewGroup) panel.getChildAt(7)).getChildAt(1)).getText().length() > 0);
+        Field rnd = BackendServer.class.getDeclaredField("rnd");
+        rnd.setAccessible(true);
+        ((Random) rnd.get(server)).setSeed(seedDrawing(30, 50)); // a prize that gives no egg back
         post("/App/Index/rotaryPlay", "{\"userid\":\"" + FarmTest.me() + "\"}"); // the egg spent meanwhile, elsewhere
         settle();
         click(wheel, R.id.btn_action);
