@@ -75,9 +75,7 @@ public class LuckTest extends AppTest {
         assertEquals("1", text(wheel.getWindow().getDecorView(), R.id.num));
 
         // The server draws the prize at random (weights summing to 100): a seed drawing 30..49, the 0.1 yuan packet.
-        Field rnd = BackendServer.class.getDeclaredField("rnd");
-        rnd.setAccessible(true);
-        ((Random) rnd.get(server)).setSeed(seedDrawing(30, 50));
+        drawNext(30, 50);
         click(wheel, R.id.btn_action);
         await(() -> text(wheel.getWindow().getDecorView(), R.id.num).equals("0"));
         idleFor(10000);
@@ -106,9 +104,7 @@ public class LuckTest extends AppTest {
         LuckMainActivity wheel = launch(LuckMainActivity.class);
         LuckyMonkeyPanelView panel = wheel.findViewById(R.id.lucky_panel);
         await(() -> ((TextView) ((ViewGroup) panel.getChildAt(7)).getChildAt(1)).getText().length() > 0);
-        Field rnd = BackendServer.class.getDeclaredField("rnd");
-        rnd.setAccessible(true);
-        ((Random) rnd.get(server)).setSeed(seedDrawing(30, 50)); // a prize that gives no egg back
+        drawNext(30, 50); // a prize that gives no egg back
         post("/App/Index/rotaryPlay", "{\"userid\":\"" + FarmTest.me() + "\"}"); // the egg spent meanwhile, elsewhere
         settle();
         click(wheel, R.id.btn_action);
@@ -117,6 +113,13 @@ public class LuckTest extends AppTest {
         assertFalse(panel.isGameRunning());
         assertTrue(ShadowToast.showedToast("鸡蛋数量不足！"));
         assertFalse(ShadowToast.showedToast("恭喜获得null")); // no prize announced
+    }
+
+    /** Seeds the server's draw so that its next pick (0..99) falls in from..to-1. */
+    private static void drawNext(int from, int to) throws Exception {
+        Field rnd = BackendServer.class.getDeclaredField("rnd");
+        rnd.setAccessible(true);
+        ((Random) rnd.get(server)).setSeed(seedDrawing(from, to));
     }
 
     private static long seedDrawing(int from, int to) {
